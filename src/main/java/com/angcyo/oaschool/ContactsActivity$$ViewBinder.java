@@ -1,0 +1,40 @@
+package com.angcyo.oaschool;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Binds the list, refresh layout and back button of ContactsActivity by id. findRequiredView fails
+ * when one of them is missing from the layout.
+ */
+public class ContactsActivity$$ViewBinder<T extends ContactsActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.act_noticemanager_xlistview, "field 'act_noticemanager_xlistview'");
+    target.act_noticemanager_xlistview = finder.castView(view, R.id.act_noticemanager_xlistview, "field 'act_noticemanager_xlistview'");
+    view = finder.findRequiredView(source, R.id.refresh, "field 'refresh'");
+    target.refresh = finder.castView(view, R.id.refresh, "field 'refresh'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onBack'");
+    target.back = finder.castView(view, R.id.back, "field 'back'");
+    // Debounced, so rapid repeated taps on back call onBack once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onBack();
+      }
+    });
+  }
+
+  /**
+   * Clears only the fields. The back click listener stays attached to the view.
+   */
+  @Override public void unbind(T target) {
+    target.act_noticemanager_xlistview = null;
+    target.refresh = null;
+    target.back = null;
+  }
+}

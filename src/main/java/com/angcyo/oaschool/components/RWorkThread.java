@@ -1,0 +1,54 @@
+package com.angcyo.oaschool.components;
+
+import com.angcyo.oaschool.mode.TaskRunnable;
+
+import java.util.Vector;
+
+public class RWorkThread extends Thread{
+
+    private Vector<TaskRunnable> workTask;
+
+    public RWorkThread(){
+        android.os.Process.setThreadPriority(-19);
+        workTask = new Vector<>();
+    }
+
+    /**
+     * 添加任务
+     * @param task
+     */
+    public void addTask(TaskRunnable task){
+        workTask.add(task);
+
+        //唤醒当前线程
+        synchronized (this) {
+            this.notify(); // 唤醒wait状态的线程
+        }
+    }
+
+    /**
+     * 获取任务
+     * @return
+     */
+    private TaskRunnable getTask(){
+        return workTask.size() > 0 ? (workTask.remove(0)) : null;
+    }
+
+    @Override
+    public void run() {
+        synchronized (this) {
+            while(!this.isInterrupted()) {
+                TaskRunnable task = getTask();
+                try {
+                    if(task==null){
+                        this.wait();
+                    }else{
+                        task.run();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.angcyo.oaschool.control;
+
+import com.angcyo.oaschool.components.RConstant;
+import com.angcyo.oaschool.event.PushSmsEvent;
+import com.angcyo.oaschool.mode.TaskRunnable;
+import com.angcyo.oaschool.util.OkHttpClientManager;
+import com.angcyo.oaschool.util.Util;
+import com.google.gson.Gson;
+import com.orhanobut.hawk.Hawk;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Sends one SMS through savemessage.asp and posts a PushSmsEvent holding the raw reply text.
+ */
+public class PushSmsTask extends TaskRunnable {
+    private String appid;
+    private String sendto;
+    private String content;
+    private int checkboxDuanxin;
+    private String Tname;
+
+    public PushSmsTask(String appid, String sendto, String content, int checkboxDuanxin, String Tname) {
+        this.appid = appid;
+        this.sendto = sendto;
+        this.content = content;
+        this.checkboxDuanxin = checkboxDuanxin;
+        this.Tname = Tname;
+    }
+
+    /**
+     * The host comes from Hawk "key_ip" on each call. sendto, content and Tname go through
+     * Util.enCoderGb2312, and appid and checkboxDuanxin go in as given.
+     */
+    private String getUrl() throws UnsupportedEncodingException {
+        String url = String.format("http://%s/APP/DuanXin/savemessage.asp?APPID=%s&sendto=%s&content=%s&checkboxDuanxin=%s&Tname=%s",
+                Hawk.get("key_ip", ""), appid, Util.enCoderGb2312(sendto),
+                Util.enCoderGb2312(content), checkboxDuanxin, Util.enCoderGb2312(Tname));
+        return url;
+    }
+
+    @Override
+    public void run() {
+        PushSmsEvent event = new PushSmsEvent();
+        try {
+            String url = getUrl();
+            byte[] bytes = OkHttpClientManager.getAsBytes(url);
+            // The reply bytes are decoded as GBK.
+            String response = new String(bytes, "gbk");
+            Gson gson = new Gson();
+            event.result = response.toString();
+            event.code = RConstant.CODE_OK;
+        } catch (Exception e) {
+            e.printStackTrace();
+            event.code = RConstant.CODE_ER;
+        }
+        // Posted whether or not the request failed. Result is set only with CODE_OK.
+        EventBus.getDefault().post(event);
+    }
+}

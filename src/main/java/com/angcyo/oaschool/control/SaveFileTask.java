@@ -1,0 +1,69 @@
+package com.angcyo.oaschool.control;
+
+import com.angcyo.oaschool.components.RConstant;
+import com.angcyo.oaschool.event.SaveFileEvent;
+import com.angcyo.oaschool.mode.TaskRunnable;
+import com.angcyo.oaschool.util.OkHttpClientManager;
+import com.angcyo.oaschool.util.Util;
+import com.google.gson.Gson;
+import com.orhanobut.hawk.Hawk;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Sends one notice through /APP/TongZhi/savefile.asp and posts a SaveFileEvent holding the raw
+ * reply text.
+ */
+public class SaveFileTask extends TaskRunnable {
+    private String appid;
+    private String sendto;
+    private String title;
+    private String author;
+    private String content;
+    private int checkboxDuanxin;
+    private String Tname;
+
+    public SaveFileTask(String appid, String sendto, String title, String author, String content, int checkboxDuanxin, String Tname) {
+        this.appid = appid;
+        this.sendto = sendto;
+        this.title = title;
+        this.author = author;
+        this.content = content;
+        this.checkboxDuanxin = checkboxDuanxin;
+        this.Tname = Tname;
+    }
+
+    /**
+     * The host comes from Hawk "key_ip" on each call. sendto, title, author, content and Tname go
+     * through Util.enCoderGb2312, and appid and checkboxDuanxin go in unchanged.
+     */
+    private String getUrl() throws UnsupportedEncodingException {
+        String url = String.format("http://%s/APP/TongZhi/savefile.asp?" +
+                        "APPID=%s&sendto=%s&title=%s&author=%s&content=%s&checkboxDuanxin=%s&Tname=%s",
+                Hawk.get("key_ip", ""), appid, Util.enCoderGb2312(sendto),
+                Util.enCoderGb2312(title), Util.enCoderGb2312(author), Util.enCoderGb2312(content),
+                checkboxDuanxin, Util.enCoderGb2312(Tname));
+        return url;
+    }
+
+    @Override
+    public void run() {
+        SaveFileEvent event = new SaveFileEvent();
+        try {
+            String url = getUrl();
+            byte[] bytes = OkHttpClientManager.getAsBytes(url);
+            // The reply bytes are decoded as GBK.
+            String response = new String(bytes, "gbk");
+            Gson gson = new Gson();
+            event.result = response.toString();
+            event.code = RConstant.CODE_OK;
+        } catch (Exception e) {
+            e.printStackTrace();
+            event.code = RConstant.CODE_ER;
+        }
+        // Always posted. Result is filled only when code is CODE_OK.
+        EventBus.getDefault().post(event);
+    }
+}

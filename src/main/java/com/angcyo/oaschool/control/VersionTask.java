@@ -1,0 +1,41 @@
+package com.angcyo.oaschool.control;
+
+import com.angcyo.oaschool.components.RConstant;
+import com.angcyo.oaschool.event.VersionEvent;
+import com.angcyo.oaschool.mode.TaskRunnable;
+import com.angcyo.oaschool.mode.bean.VerSionResult;
+import com.angcyo.oaschool.util.JsonUtils;
+import com.angcyo.oaschool.util.OkHttpClientManager;
+import com.orhanobut.hawk.Hawk;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Fetches oaversion.asp and posts a VersionEvent carrying the parsed VerSionResult.
+ */
+public class VersionTask extends TaskRunnable {
+
+    private String getUrl() {
+        String url = String.format("http://%s/APP/index/oaversion.asp", Hawk.get("key_ip", ""));
+        return url;
+    }
+
+    @Override
+    public void run() {
+        VersionEvent event = new VersionEvent();
+        try {
+            String url = getUrl();
+            byte[] bytes = OkHttpClientManager.getAsBytes(url);
+            String response = new String(bytes, "gbk");
+            // A reply Gson cannot parse throws here and is reported as CODE_ER with no result.
+            VerSionResult resultBean = JsonUtils.getGson().fromJson(response.toString(), VerSionResult.class);
+            event.result = resultBean;
+            event.code = RConstant.CODE_OK;
+        } catch (Exception e) {
+            e.printStackTrace();
+            event.code = RConstant.CODE_ER;
+        }
+        // Posted on every run, success or not.
+        EventBus.getDefault().post(event);
+    }
+}

@@ -1,0 +1,15 @@
+package com.angcyo.oaschool.event;
+
+/**
+ * 请求响应基类
+ */ public class BaseEvent {
+    //请求的数据状态码
+    public int code;
+
+    /**
+     * Subclasses call this implicitly, and code stays 0 until assigned.
+     */
+    public BaseEvent() {
+        //do nothing
+    }
+}

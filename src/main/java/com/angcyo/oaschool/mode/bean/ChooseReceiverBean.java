@@ -1,0 +1,36 @@
+package com.angcyo.oaschool.mode.bean;
+
+/**
+ * Same three String fields as ChooseReceiverResult.ChooseReceiverListEntity.ChooseReceiverEntity,
+ * but a separate type with no shared parent.
+ */
+public class ChooseReceiverBean {
+
+    private String renshu;
+    private String zhuyuan;
+    private String zuming;
+
+    public String getRenshu() {
+        return renshu;
+    }
+
+    public void setRenshu(String renshu) {
+        this.renshu = renshu;
+    }
+
+    public String getZhuyuan() {
+        return zhuyuan;
+    }
+
+    public void setZhuyuan(String zhuyuan) {
+        this.zhuyuan = zhuyuan;
+    }
+
+    public String getZuming() {
+        return zuming;
+    }
+
+    public void setZuming(String zuming) {
+        this.zuming = zuming;
+    }
+}

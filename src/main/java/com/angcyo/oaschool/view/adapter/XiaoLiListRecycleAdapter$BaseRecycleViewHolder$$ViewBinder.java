@@ -1,0 +1,48 @@
+package com.angcyo.oaschool.view.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.angcyo.oaschool.R;
+
+/**
+ * Binds each annotated holder field to its view by id; findRequiredView fails if an id is missing
+ * from the row layout.
+ */
+public class XiaoLiListRecycleAdapter$BaseRecycleViewHolder$$ViewBinder<T extends XiaoLiListRecycleAdapter.BaseRecycleViewHolder> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.author, "field 'author'");
+        target.author = finder.castView(view, R.id.author, "field 'author'");
+
+        view = finder.findRequiredView(source, R.id.title, "field 'title'");
+        target.title = finder.castView(view, R.id.title, "field 'title'");
+
+        view = finder.findRequiredView(source, R.id.time, "field 'time'");
+        target.time = finder.castView(view, R.id.time, "field 'time'");
+
+        view = finder.findRequiredView(source, R.id.planttype, "field 'planttype'");
+        target.planttype = finder.castView(view, R.id.planttype, "field 'planttype'");
+
+
+        view = finder.findRequiredView(source, R.id.item_layout, "field 'itemLayout'");
+        target.itemLayout = finder.castView(view, R.id.item_layout, "field 'itemLayout'");
+
+    }
+
+    /**
+     * Clears every field bound above, so the holder keeps no view references after unbinding.
+     */
+    @Override
+    public void unbind(T target) {
+        target.author = null;
+        target.title = null;
+        target.time = null;
+        target.planttype = null;
+        target.itemLayout = null;
+    }
+}

@@ -1,0 +1,39 @@
+package com.angcyo.oaschool.view.adapter;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.angcyo.oaschool.R;
+
+/**
+ * Binds title, time and item_layout by id; findRequiredView fails if any of them is missing from
+ * the row layout.
+ */
+public class ZhiBanListRecycleAdapter$BaseRecycleViewHolder$$ViewBinder<T extends ZhiBanListRecycleAdapter.BaseRecycleViewHolder> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.title, "field 'title'");
+        target.title = finder.castView(view, R.id.title, "field 'title'");
+
+        view = finder.findRequiredView(source, R.id.time, "field 'time'");
+        target.time = finder.castView(view, R.id.time, "field 'time'");
+
+        view = finder.findRequiredView(source, R.id.item_layout, "field 'itemLayout'");
+        target.itemLayout = finder.castView(view, R.id.item_layout, "field 'itemLayout'");
+
+    }
+
+    /**
+     * Clears every field bound above so the holder keeps no view references.
+     */
+    @Override
+    public void unbind(T target) {
+        target.title = null;
+        target.time = null;
+        target.itemLayout = null;
+    }
+}
