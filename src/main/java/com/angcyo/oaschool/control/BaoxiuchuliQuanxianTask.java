@@ -1,7 +1,7 @@
 package com.angcyo.oaschool.control;
 
 import com.angcyo.oaschool.components.RConstant;
-import com.angcyo.oaschool.event.QuanXianEvent;
+import com.angcyo.oaschool.event.BaoxiuchuliQuanXianEvent;
 import com.angcyo.oaschool.mode.TaskRunnable;
 import com.angcyo.oaschool.mode.bean.BaseResult;
 import com.angcyo.oaschool.util.JsonUtils;
@@ -31,7 +31,7 @@ public class BaoxiuchuliQuanxianTask extends TaskRunnable {
 
     @Override
     public void run() {
-        QuanXianEvent event = new QuanXianEvent();
+        BaoxiuchuliQuanXianEvent event = new BaoxiuchuliQuanXianEvent();
         try {
             String url = getUrl();
             byte[] bytes = OkHttpClientManager.getAsBytes(url);

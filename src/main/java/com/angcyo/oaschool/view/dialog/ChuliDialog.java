@@ -20,8 +20,8 @@ public class ChuliDialog extends Dialog {
 
 
     /**
-     * create builds the views, so every set...Button call below must come after it; create
-     * attaches whatever listeners the fields hold when it runs.
+     * create builds the views, so every set...Button call below must come after it; each setter
+     * but setCancelButton attaches its listener to the view that create built.
      */
     public static class Builder {
         private Context context;
@@ -68,30 +68,35 @@ public class ChuliDialog extends Dialog {
         public Builder setDeleteButton(String delete_btnText, View.OnClickListener listener) {
             this.delete_tv.setText(delete_btnText);
             this.delete_btnClickListener = listener;
+            this.delete_tv.setOnClickListener(listener);
             return this;
         }
 
         public Builder setKnowButton(String know_btnText, View.OnClickListener listener) {
             this.know_tv.setText(know_btnText);
             this.know_btnClickListener = listener;
+            this.know_tv.setOnClickListener(listener);
             return this;
         }
 
         public Builder setWeixiuingButton(String weixiuing_btnText, View.OnClickListener listener) {
             this.weixiuing_tv.setText(weixiuing_btnText);
             this.weixiuing_btnClickListener = listener;
+            this.weixiuing_tv.setOnClickListener(listener);
             return this;
         }
 
         public Builder setXiuhaoButton(String xiuhao_btnText, View.OnClickListener listener) {
             this.xiuhao_tv.setText(xiuhao_btnText);
             this.xiuhao_btnClickListener = listener;
+            this.xiuhao_tv.setOnClickListener(listener);
             return this;
         }
 
         public Builder setCanot_weixiuButton(String canot_weixiu_btnText, View.OnClickListener listener) {
             this.canot_weixiu_tv.setText(canot_weixiu_btnText);
             this.canot_weixiu_btnClickListener = listener;
+            this.canot_weixiu_tv.setOnClickListener(listener);
             return this;
         }
 

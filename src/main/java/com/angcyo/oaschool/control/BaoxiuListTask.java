@@ -1,0 +1,67 @@
+package com.angcyo.oaschool.control;
+
+import com.angcyo.oaschool.components.RConstant;
+import com.angcyo.oaschool.event.BaoxiuEvent;
+import com.angcyo.oaschool.mode.TaskRunnable;
+import com.angcyo.oaschool.mode.bean.BaoxiuListResult;
+import com.angcyo.oaschool.util.JsonUtils;
+import com.angcyo.oaschool.util.OkHttpClientManager;
+import com.orhanobut.hawk.Hawk;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * 报修列表. A refresh asks for page 1, a load-more for the page after the last one
+ * loaded; the screen calls resetPage() after a successful refresh and increment() after a
+ * successful load-more.
+ */
+public class BaoxiuListTask extends TaskRunnable {
+    /**
+     * The last page loaded.
+     */
+    private static int page = 1;
+
+    private String appid;
+    private boolean loadMore;
+
+    public BaoxiuListTask(String appid) {
+        this.appid = appid;
+        this.loadMore = false;
+    }
+
+    public BaoxiuListTask(String appid, boolean loadMore) {
+        this.appid = appid;
+        this.loadMore = loadMore;
+    }
+
+    public static void increment() {
+        page++;
+    }
+
+    public static void resetPage() {
+        page = 1;
+    }
+
+    private String getUrl() {
+        String url = String.format("http://%s/APP/BaoXiu/BaoXiuList.asp?APPID=%s&page=%s",
+                Hawk.get("key_ip", ""), appid, loadMore ? page + 1 : 1);
+        return url;
+    }
+
+    @Override
+    public void run() {
+        BaoxiuEvent event = new BaoxiuEvent();
+        event.loadMore = loadMore;
+        try {
+            String url = getUrl();
+            byte[] bytes = OkHttpClientManager.getAsBytes(url);
+            String response = new String(bytes, "gbk");
+            event.result = JsonUtils.getGson().fromJson(response, BaoxiuListResult.class);
+            event.code = RConstant.CODE_OK;
+        } catch (Exception e) {
+            e.printStackTrace();
+            event.code = RConstant.CODE_ER;
+        }
+        EventBus.getDefault().post(event);
+    }
+}

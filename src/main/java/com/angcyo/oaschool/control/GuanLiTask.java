@@ -1,0 +1,68 @@
+package com.angcyo.oaschool.control;
+
+import com.angcyo.oaschool.components.RConstant;
+import com.angcyo.oaschool.event.GuanLiEvent;
+import com.angcyo.oaschool.mode.TaskRunnable;
+import com.angcyo.oaschool.mode.bean.TitleListResult;
+import com.angcyo.oaschool.util.Constant;
+import com.angcyo.oaschool.util.JsonUtils;
+import com.angcyo.oaschool.util.OkHttpClientManager;
+import com.orhanobut.hawk.Hawk;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * 通知管理: the notices this user sent. A refresh asks for page 1, a load-more for the page after the last one
+ * loaded; the screen calls resetPage() after a successful refresh and increment() after a
+ * successful load-more.
+ */
+public class GuanLiTask extends TaskRunnable {
+    /**
+     * The last page loaded.
+     */
+    private static int page = 1;
+
+    private String appid;
+    private boolean loadMore;
+
+    public GuanLiTask(String appid) {
+        this.appid = appid;
+        this.loadMore = false;
+    }
+
+    public GuanLiTask(String appid, boolean loadMore) {
+        this.appid = appid;
+        this.loadMore = loadMore;
+    }
+
+    public static void increment() {
+        page++;
+    }
+
+    public static void resetPage() {
+        page = 1;
+    }
+
+    private String getUrl() {
+        String url = String.format("http://%s/APP" + Constant.TongZhiGuanLiList + "?APPID=%s&page=%s",
+                Hawk.get("key_ip", ""), appid, loadMore ? page + 1 : 1);
+        return url;
+    }
+
+    @Override
+    public void run() {
+        GuanLiEvent event = new GuanLiEvent();
+        event.loadMore = loadMore;
+        try {
+            String url = getUrl();
+            byte[] bytes = OkHttpClientManager.getAsBytes(url);
+            String response = new String(bytes, "gbk");
+            event.result = JsonUtils.getGson().fromJson(response, TitleListResult.class);
+            event.code = RConstant.CODE_OK;
+        } catch (Exception e) {
+            e.printStackTrace();
+            event.code = RConstant.CODE_ER;
+        }
+        EventBus.getDefault().post(event);
+    }
+}

@@ -1,0 +1,32 @@
+package com.angcyo.oaschool.view.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.angcyo.oaschool.R;
+
+/**
+ * Binds the footer row's views by id from adapter_load_item.
+ */
+public class SmsListRecycleAdapter$LoadViewHolder$$ViewBinder<T extends SmsListRecycleAdapter.LoadViewHolder> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.load_layout, "field 'loadLayout'");
+        target.loadLayout = finder.castView(view, R.id.load_layout, "field 'loadLayout'");
+
+        view = finder.findRequiredView(source, R.id.load_progress, "field 'loadProgress'");
+        target.loadProgress = finder.castView(view, R.id.load_progress, "field 'loadProgress'");
+
+        view = finder.findRequiredView(source, R.id.load_tip, "field 'loadTip'");
+        target.loadTip = finder.castView(view, R.id.load_tip, "field 'loadTip'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.loadLayout = null;
+        target.loadProgress = null;
+        target.loadTip = null;
+    }
+}
