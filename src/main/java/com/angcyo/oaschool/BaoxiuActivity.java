@@ -171,7 +171,7 @@ public class BaoxiuActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(BaoxiuleibieEvent baoxiuleibieEvent) {
-        if (baoxiuleibieEvent.code == RConstant.CODE_OK) {
+        if (baoxiuleibieEvent.code == RConstant.CODE_OK && baoxiuleibieEvent.result.getResult() == RConstant.CODE_OK) {
             // On success the first category becomes the preselected value.
             act_sendbaoxiu_receiver.setText(baoxiuleibieEvent.result.getBaoxiuleibie().get(0).getName());
             titlePopupwindow(baoxiuleibieEvent.result.getBaoxiuleibie());

@@ -36,18 +36,21 @@ public class RWorkThread extends Thread{
 
     @Override
     public void run() {
-        synchronized (this) {
-            while(!this.isInterrupted()) {
-                TaskRunnable task = getTask();
-                try {
-                    if(task==null){
-                        this.wait();
-                    }else{
-                        task.run();
+        while(!this.isInterrupted()) {
+            TaskRunnable task = getTask();
+            try {
+                if(task==null){
+                    // Only the wait holds the lock, so addTask never waits for a running task.
+                    synchronized (this) {
+                        if (workTask.isEmpty()) {
+                            this.wait();
+                        }
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
+                }else{
+                    task.run();
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

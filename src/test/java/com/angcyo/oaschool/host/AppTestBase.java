@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import oaserver.OaServer;
 
@@ -27,6 +28,8 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // A click that an earlier test left unfinished would keep ButterKnife's clicks off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = new OaServer(0);
         Hawk.put(WelcomeActivity.KEY_IP, "127.0.0.1:" + server.getPort());
     }
