@@ -167,9 +167,9 @@ public class ChooseReceiverActivity extends BaseActivity {
                 //组被选中
                 gridList.add(g);
                 for (int i = 0; i < g.getZuYuans().size(); i++) {
-                    // A name is appended only if sendmailnames does not already contain it, so a
-                    // member listed in several groups is added once.
-                    if (!sendmailnames.contains(g.getZuYuans().get(i).getName())) {
+                    // A name is appended only if sendmailnames does not already hold it as a whole
+                    // name, so a member listed in several groups is added once.
+                    if (!("|" + sendmailnames).contains("|" + g.getZuYuans().get(i).getName() + "|")) {
                         sendmailnames += g.getZuYuans().get(i).getName() + "|";
                     }
                 }
@@ -180,7 +180,7 @@ public class ChooseReceiverActivity extends BaseActivity {
                     if (c.isChecked()) {
                         gridList.add(c);
                         c.getName();
-                        if (!sendmailnames.contains(c.getName())) {
+                        if (!("|" + sendmailnames).contains("|" + c.getName() + "|")) {
                             sendmailnames += c.getName() + "|";
                         }
                     }
