@@ -7,10 +7,10 @@ import butterknife.ButterKnife;
 import com.angcyo.oaschool.R;
 
 /**
- * Binds a notice row's views by id; findRequiredView fails if an id is missing from
- * adapter_title_item.
+ * Binds a list row's views by id; findRequiredView fails if an id is missing from
+ * adapter_list_item.
  */
-public class TitleListRecycleAdapter$BaseRecycleViewHolder$$ViewBinder<T extends TitleListRecycleAdapter.BaseRecycleViewHolder> implements ButterKnife.ViewBinder<T> {
+public class LoadRecycleAdapter$ItemViewHolder$$ViewBinder<T extends LoadRecycleAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
