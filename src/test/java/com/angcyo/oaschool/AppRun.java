@@ -1,6 +1,7 @@
 package com.angcyo.oaschool;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.angcyo.oaschool.host.AppHost;
@@ -40,6 +41,9 @@ public class AppRun {
         String pw = System.getProperty("pw", "");
 
         Activity screen = AppHost.launch(WelcomeActivity.class, null);
+        // Half of the welcome screen's second, for its picture to load.
+        long shown = SystemClock.uptimeMillis() + 500;
+        AppHost.waitFor(() -> SystemClock.uptimeMillis() >= shown);
         show(screen);
         while ((screen = AppHost.awaitNext()) != null) {
             show(screen);

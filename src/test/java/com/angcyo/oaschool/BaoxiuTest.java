@@ -14,6 +14,8 @@ import com.angcyo.oaschool.mode.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -98,11 +100,14 @@ public class BaoxiuTest extends AppTestBase {
     @Test
     public void processRightGatesDialogAndDeleteRightGatesDelete() {
         loginAs("lina");
-        BaoxiuListActivity list = AppHost.launch(BaoxiuListActivity.class, null);
+        ActivityController<BaoxiuListActivity> first = Robolectric.buildActivity(BaoxiuListActivity.class).setup();
+        BaoxiuListActivity list = first.get();
         assertTrue(AppHost.waitFor(() -> title(list.recycle, 0) != null));
         click(row(list.recycle, 0));
         assertTrue(tipShown("您没有处理该报修的权限"));
         assertNull(ShadowDialog.getLatestDialog());
+        // Closed, as the user leaves it, so its answers can't be taken for the next screen's.
+        first.pause().stop().destroy();
 
         loginAs("liuyang");
         BaoxiuListActivity list2 = AppHost.launch(BaoxiuListActivity.class, null);
