@@ -1,6 +1,7 @@
 package com.angcyo.oaschool;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.widget.EditText;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -29,6 +31,8 @@ public class AppRun {
 
     @Test
     public void start() throws Exception {
+        // Mounted external storage, as a phone has (Robolectric's own, under its temporary folders).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String server = System.getProperty("server", "");
         OaServer stub = null;
         if (server.isEmpty()) {

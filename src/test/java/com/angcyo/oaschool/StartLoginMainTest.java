@@ -221,6 +221,8 @@ public class StartLoginMainTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File file = new File(install[0].getData().getPath());
         assertEquals(new File(RConstant.filePath), file.getParentFile());
+        // The external storage that the host mounts lies under the temporary folders.
+        assertTrue(file.toPath().startsWith(System.getProperty("java.io.tmpdir")));
         assertEquals("stand-in package of version 9.9\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 

@@ -1,5 +1,7 @@
 package com.angcyo.oaschool.host;
 
+import android.os.Environment;
+
 import com.angcyo.oaschool.OaApplication;
 import com.angcyo.oaschool.WelcomeActivity;
 import com.angcyo.oaschool.mode.UserInfo;
@@ -9,6 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -18,7 +21,8 @@ import oaserver.OaServer;
 
 /**
  * Each test gets its own stand-in server on a free port, the app's server setting pointed at it,
- * and a fresh EventBus (screens of earlier tests stay registered on the old one).
+ * a fresh EventBus (screens of earlier tests stay registered on the old one), and mounted external
+ * storage, as a phone has (Robolectric's own, under its temporary folders).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -30,6 +34,7 @@ public abstract class AppTestBase {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         // A click that an earlier test left unfinished would keep ButterKnife's clicks off.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = new OaServer(0);
         Hawk.put(WelcomeActivity.KEY_IP, "127.0.0.1:" + server.getPort());
     }
