@@ -172,13 +172,16 @@ public class BaoxiuActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(BaoxiuleibieEvent baoxiuleibieEvent) {
         if (baoxiuleibieEvent.code == RConstant.CODE_OK && baoxiuleibieEvent.result.getResult() == RConstant.CODE_OK) {
-            // On success the first category becomes the preselected value.
-            act_sendbaoxiu_receiver.setText(baoxiuleibieEvent.result.getBaoxiuleibie().get(0).getName());
+            // On success the first category becomes the preselected value, unless one was passed in
+            // or the list is empty.
+            if (TextUtils.isEmpty(rebackname) && !baoxiuleibieEvent.result.getBaoxiuleibie().isEmpty())
+                act_sendbaoxiu_receiver.setText(baoxiuleibieEvent.result.getBaoxiuleibie().get(0).getName());
             titlePopupwindow(baoxiuleibieEvent.result.getBaoxiuleibie());
         } else {
             PopupTipWindow.showTip(getApplicationContext(), "获取失败");
             // No popup is built on failure, so the next tap on the category view retries the load.
-            act_sendbaoxiu_receiver.setText("电教设备");//默认为这个
+            if (TextUtils.isEmpty(rebackname))
+                act_sendbaoxiu_receiver.setText("电教设备");//默认为这个
         }
     }
 

@@ -28,7 +28,7 @@ public class BaoxiuFatherActivity extends TabActivity implements View.OnClickLis
     CloseBaoxiuFather closeBaoxiuFather = new CloseBaoxiuFather();
     /**
      * Static so that baoxiuguanli can switch tabs from another activity. It holds the host of the
-     * most recently created instance.
+     * most recently created instance, until that instance is destroyed.
      */
     public static TabHost mTabHost;
     RelativeLayout main_baoxiu_layout;
@@ -152,6 +152,8 @@ public class BaoxiuFatherActivity extends TabActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         unregisterReceiver(closeBaoxiuFather);
+        // Lets the destroyed host go, unless a newer instance has already replaced it.
+        if (mTabHost == getTabHost()) mTabHost = null;
         super.onDestroy();
     }
 

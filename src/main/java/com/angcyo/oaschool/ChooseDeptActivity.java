@@ -97,6 +97,8 @@ public class ChooseDeptActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(ChooseDeptEvent chooseDeptEvent) {
+        isRefreshing = false;
+        refresh.setRefreshing(false);
         if (chooseDeptEvent.code == RConstant.CODE_OK) {
             // Both an empty result and a non-OK code send the user to LoginActivity.
             if (TextUtils.isEmpty(chooseDeptEvent.result)) {
@@ -118,8 +120,6 @@ public class ChooseDeptActivity extends BaseActivity {
                 }
                 // Notified only after alldept has been fully rebuilt.
                 adapter.notifyDataSetChanged();
-                isRefreshing = false;
-                refresh.setRefreshing(false);
             }
         } else {
             PopupTipWindow.showTip(getApplicationContext(), "获取失败");

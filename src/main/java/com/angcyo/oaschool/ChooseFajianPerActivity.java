@@ -43,8 +43,8 @@ public class ChooseFajianPerActivity extends BaseActivity implements AdapterView
     @Bind(R.id.refresh)
     SwipeRefreshLayout refresh;
     /**
-     * True while a ChooseDeptTask is pending. It is cleared only when offline or after a
-     * successful non-empty result.
+     * True while a ChooseDeptTask is pending. It is cleared when offline or when the result
+     * arrives.
      */
     private boolean isRefreshing = false;
 
@@ -161,7 +161,8 @@ public class ChooseFajianPerActivity extends BaseActivity implements AdapterView
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(ChooseDeptEvent event) {
-
+        isRefreshing = false;
+        refresh.setRefreshing(false);
         if (event.code == RConstant.CODE_OK) {
             if (TextUtils.isEmpty(event.result)) {
                 PopupTipWindow.showTip(getApplicationContext(), "获取失败");
@@ -169,15 +170,13 @@ public class ChooseFajianPerActivity extends BaseActivity implements AdapterView
                 // Cleared first so that a refresh replaces the list instead of appending to it.
                 alldept.clear();
                 // Expects a bracketed list of quoted names. ["A","B"] becomes "A","B", then each
-                // comma piece loses its first and last character, giving A and B.
+                // comma piece loses its first and last character, giving A and B; [] gives none.
                 String a = event.result.substring(1, event.result.length() - 1);
-                String[] sz = a.split(",");
+                String[] sz = a.isEmpty() ? new String[0] : a.split(",");
                 for (int i = 0; i < sz.length; i++) {
                     alldept.add(sz[i].substring(1, sz[i].length() - 1));
                 }
                 adapter.notifyDataSetChanged();
-                isRefreshing = false;
-                refresh.setRefreshing(false);
             }
         } else {
             // Any non-OK code shows a tip and sends the user to LoginActivity.

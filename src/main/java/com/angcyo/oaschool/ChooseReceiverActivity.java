@@ -141,14 +141,14 @@ public class ChooseReceiverActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(ChooseReceiverEvent event) {
-        if (event.code == RConstant.CODE_OK) {
+        if (event.code == RConstant.CODE_OK && event.result.getResult() == RConstant.CODE_OK) {
             result = event.result;
             List<ChooseReceiverBean> g = DataControl.getReceiver(result, false);
             initData(g);
             init();
         } else {
             PopupTipWindow.showTip(getApplicationContext(), "获取失败");
-            // Any non-OK code shows a tip and sends the user to LoginActivity.
+            // Any non-OK code or refused answer shows a tip and sends the user to LoginActivity.
             launchActivity(LoginActivity.class);
         }
 

@@ -41,8 +41,8 @@ public class ContactsActivity extends BaseActivity {
     @Bind(R.id.refresh)
     SwipeRefreshLayout refresh;
     /**
-     * True while a ChooseDeptTask is pending. It is cleared only when offline or after a
-     * successful non-empty result.
+     * True while a ChooseDeptTask is pending. It is cleared when offline or when the result
+     * arrives.
      */
     private boolean isRefreshing = false;
 
@@ -99,14 +99,16 @@ public class ContactsActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(ChooseDeptEvent event) {
-
+        isRefreshing = false;
+        refresh.setRefreshing(false);
         if (event.code == RConstant.CODE_OK) {
             if (TextUtils.isEmpty(event.result)) {
                 PopupTipWindow.showTip(getApplicationContext(), "获取失败");
             } else {
                 alldept.clear();
-                // Always true here, because empty results were handled above.
-                if (event.result.length() >= 1) {
+                // False for [] and for a result too short to hold brackets, which leave the
+                // list empty.
+                if (event.result.length() > 2) {
                     // Expects ["A","B"]. The outer brackets are removed, giving "A","B", and then
                     // each comma piece loses its first and last character, giving A and B.
                     String a = event.result.substring(1, event.result.length() - 1);
@@ -117,8 +119,6 @@ public class ContactsActivity extends BaseActivity {
                     }
                 }
                 adapter.notifyDataSetChanged();
-                isRefreshing = false;
-                refresh.setRefreshing(false);
             }
         } else {
             PopupTipWindow.showTip(getApplicationContext(), "获取失败");

@@ -80,16 +80,16 @@ public class ContactsItemActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(ContactsEvent event) {
-        // Only CODE_OK updates the list and stops the spinner. Other codes leave both as they
-        // were.
-        if (event.code == RConstant.CODE_OK) {
+        // Every answer stops the spinner. Only CODE_OK with the server's own OK updates the list;
+        // other answers leave it as it was.
+        isRefreshing=false;
+        refresh.setRefreshing(false);
+        if (event.code == RConstant.CODE_OK && event.result.getResult() == RConstant.CODE_OK) {
             // The new list replaces the old one instead of being appended. The adapter reads this
             // list directly, so it must be notified after the change.
             Tongxinlu.clear();
             Tongxinlu.addAll(event.result.getTongxinlulist());
             adapter.notifyDataSetChanged();
-            isRefreshing=false;
-            refresh.setRefreshing(false);
             PopupTipWindow.showTip(getApplicationContext(),"点击联系人列表，可拨打电话");
         }
     }

@@ -76,7 +76,7 @@ public class XiaoLiFatherActivity extends TabActivity implements View.OnClickLis
         TabHost.TabSpec spec1 = mTabHost.newTabSpec("zhiban");
 
         spec.setIndicator("zhouli").setContent(new Intent(this, ZhouliActivity.class));
-        spec1.setIndicator("zhouli").setContent(new Intent(this, ZhiBanActivity.class));
+        spec1.setIndicator("zhiban").setContent(new Intent(this, ZhiBanActivity.class));
 
         mTabHost.addTab(spec);
         mTabHost.addTab(spec1);

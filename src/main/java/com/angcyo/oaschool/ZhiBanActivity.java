@@ -27,6 +27,8 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import java.util.ArrayList;
+
 /**
  * Lists duty entries. The data arrives later through EventBus as a ZhibanEvent, not as a return
  * value of the task queued in loadData.
@@ -103,9 +105,9 @@ public class ZhiBanActivity extends BaseActivity implements View.OnClickListener
         // Both the transport code and the server's own result must equal CODE_OK. Any other
         // outcome shows two tips and opens LoginActivity.
         if (event.code == RConstant.CODE_OK && event.result.getResult() == RConstant.CODE_OK) {
-            // Only the first title's list is shown, so getTitles() must hold at least one element
-            // here or get(0) throws.
-            adapter.setDatas(event.result.getTitles().get(0).getZhibanlist(), false);
+            // Only the first title's list is shown; no title at all shows an empty list.
+            adapter.setDatas(event.result.getTitles().isEmpty() ? new ArrayList<ZhiBanListBean>()
+                    : event.result.getTitles().get(0).getZhibanlist(), false);
         } else {
             PopupTipWindow.showTip(getApplicationContext(), getString(R.string.happened_error));
             PopupTipWindow.showTip(getApplicationContext(), "获取失败");

@@ -133,10 +133,17 @@ public class ZhouliActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
+        if (current == null) {
+            // Before the first successful reply the week is unknown, so each choice loads the
+            // current week again, as the first load does.
+            loadData("");
+            popupWindow.dismiss();
+            return;
+        }
         switch (v.getId()) {
             case R.id.before:
                 // Steps one week back and clamps at 0, so "3" gives "2" and "0" stays "0".
-                // parseInt throws if current is still null or not numeric.
+                // parseInt throws if current is not numeric.
                 int i = Integer.parseInt(current) - 1;
                 i = i == -1 ? 0 : i;
                 current = String.valueOf(i);

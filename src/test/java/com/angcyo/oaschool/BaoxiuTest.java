@@ -1,6 +1,7 @@
 package com.angcyo.oaschool;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -147,6 +148,21 @@ public class BaoxiuTest extends AppTestBase {
         assertTrue(AppHost.waitFor(() -> ReflectionHelpers.getField(form, "popupWindow") != null));
         click(form.act_sendbaoxiu_receiver);
         assertTrue(latestPopup().isShowing());
+    }
+
+    @Test
+    public void categoryLoadKeepsPassedInCategoryAndEmptyListPreselectsNone() {
+        loginAs("lina");
+        BaoxiuActivity form = AppHost.launch(BaoxiuActivity.class,
+                new Intent().putExtra("rebackname", "网络故障"));
+        assertTrue(AppHost.waitFor(() -> ReflectionHelpers.getField(form, "popupWindow") != null));
+        assertEquals("网络故障", form.act_sendbaoxiu_receiver.getText().toString());
+        assertFalse(form.act_sendbaoxiu_receiver.isEnabled());
+
+        server.categories.clear();
+        BaoxiuActivity empty = AppHost.launch(BaoxiuActivity.class, null);
+        assertTrue(AppHost.waitFor(() -> ReflectionHelpers.getField(empty, "popupWindow") != null));
+        assertEquals("", empty.act_sendbaoxiu_receiver.getText().toString());
     }
 
     @Test

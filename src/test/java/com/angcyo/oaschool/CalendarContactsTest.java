@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.angcyo.oaschool.host.AppHost;
 import com.angcyo.oaschool.host.AppTestBase;
+import com.angcyo.oaschool.mode.UserInfo;
 import com.angcyo.oaschool.mode.bean.ZhouLiGroup;
 import com.angcyo.oaschool.mode.bean.ZhouliItem;
 import com.angcyo.oaschool.util.Constant;
@@ -119,6 +120,19 @@ public class CalendarContactsTest extends AppTestBase {
     }
 
     @Test
+    public void weekChoiceBeforeFirstAnswerLoadsCurrentWeek() {
+        UserInfo user = loginAs("lina");
+        String appid = user.appid;
+        user.appid = "STALE";
+        ZhouliActivity zhouli = AppHost.launch(ZhouliActivity.class, null);
+        TextView label = (TextView) zhouli.findViewById(R.id.zhouli_qiehuan);
+        assertTrue(tipShown(zhouli.getString(R.string.happened_error)));
+        user.appid = appid;
+        switchWeek(label, R.id.before);
+        assertTrue(AppHost.waitFor(() -> "第7周".equals(label.getText().toString())));
+    }
+
+    @Test
     public void rotaListsServerEntriesAndOpensOne() {
         loginAs("lina");
         XiaoLiFatherActivity father = AppHost.launch(XiaoLiFatherActivity.class, null);
@@ -179,6 +193,18 @@ public class CalendarContactsTest extends AppTestBase {
         list.getChildAt(1).performClick();
         assertTrue(tipShown("手机号码无效,不能拨打"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedOrLostMembersAnswerStopsSpinner() {
+        loginAs("lina").appid = "STALE";
+        Intent open = new Intent(app, ContactsItemActivity.class).putExtra("zumimg", "总务处");
+        ContactsItemActivity refused = (ContactsItemActivity) AppHost.create(open);
+        assertTrue(AppHost.waitFor(() -> !AppHost.refreshing(refused)));
+        assertEquals(0, refused.listview.getCount());
+        server.stop();
+        ContactsItemActivity lost = (ContactsItemActivity) AppHost.create(open);
+        assertTrue(AppHost.waitFor(() -> !AppHost.refreshing(lost)));
     }
 
     private static List<String> withTitle(ContactsItemActivity members, ListView list) {

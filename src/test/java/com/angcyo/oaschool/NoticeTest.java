@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.angcyo.oaschool.host.AppHost;
@@ -192,6 +193,26 @@ public class NoticeTest extends AppTestBase {
             assertTrue(cls.getSimpleName(), tipShown(cls == ChooseDeptActivity.class ? "获取失败" : error));
             assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** The screens that load the department list stop their spinner on an empty or refused answer, so a pull loads again. */
+    @Test
+    public void emptyOrRefusedDepartmentListStopsSpinner() {
+        loginAs("lina");
+        server.groups.clear();
+        for (Class<? extends Activity> cls : List.of(ChooseFajianPerActivity.class, ContactsActivity.class)) {
+            Activity screen = AppHost.launch(cls, null);
+            assertTrue(cls.getSimpleName(), AppHost.waitFor(() -> !AppHost.refreshing(screen)));
+            assertEquals(0, ((ListView) screen.findViewById(R.id.act_noticemanager_xlistview)).getCount());
+        }
+
+        OaApplication.getUserInfo().appid = "STALE";
+        ChooseDeptActivity choose = AppHost.launch(ChooseDeptActivity.class, null);
+        assertTrue(tipShown("获取失败"));
+        assertFalse(AppHost.refreshing(choose));
+        ShadowToast.reset();
+        AppHost.pull(choose);
+        assertTrue(tipShown("获取失败"));
     }
 
     /** Each type loads its module's view page for the id; the page is the item's and viewing marks it read. */

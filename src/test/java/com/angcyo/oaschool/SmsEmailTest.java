@@ -198,7 +198,7 @@ public class SmsEmailTest extends AppTestBase {
     public void failedLoadsGiveTipAndOpenLogin() {
         loginAs("lina").appid = "STALE";
         for (Class<? extends Activity> cls : List.of(SmsActivity.class, EmailActivity.class,
-                SmsManagerActivity.class, EmailManagerActivity.class)) {
+                SmsManagerActivity.class, EmailManagerActivity.class, ChooseReceiverActivity.class)) {
             ShadowToast.reset();
             Activity list = AppHost.launch(cls, null);
             assertTrue(cls.getSimpleName(), tipShown("获取失败"));

@@ -9,7 +9,6 @@ public class RWorkThread extends Thread{
     private Vector<TaskRunnable> workTask;
 
     public RWorkThread(){
-        android.os.Process.setThreadPriority(-19);
         workTask = new Vector<>();
     }
 
@@ -36,6 +35,8 @@ public class RWorkThread extends Thread{
 
     @Override
     public void run() {
+        // Set here, on the worker itself; the constructor runs on the thread that creates it.
+        android.os.Process.setThreadPriority(-19);
         while(!this.isInterrupted()) {
             TaskRunnable task = getTask();
             try {
@@ -49,6 +50,9 @@ public class RWorkThread extends Thread{
                 }else{
                     task.run();
                 }
+            } catch (InterruptedException e) {
+                // wait cleared the interrupt flag; setting it again ends the loop.
+                interrupt();
             } catch (Exception e) {
                 e.printStackTrace();
             }

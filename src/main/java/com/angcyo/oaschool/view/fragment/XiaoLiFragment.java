@@ -32,6 +32,8 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import java.util.ArrayList;
+
 /**
  * Shows the XiaoLi list. Loading is queued in initAfter, and the list is filled when a XiaoliEvent
  * arrives on the main thread.
@@ -87,8 +89,9 @@ public class XiaoLiFragment extends BaseFragment implements XiaoLiListRecycleAda
         // Both the event code and the result's own code must be CODE_OK. Any other combination
         // shows the generic error tip and leaves the list unchanged.
         if (event.code == RConstant.CODE_OK && event.result.getResult() == RConstant.CODE_OK) {
-            // Expects at least one title. Only the first title's XiaoLi list is shown.
-            xiaoliadapter.setDatas(event.result.getTitles().get(0).getXiaolilist(), false);
+            // Only the first title's XiaoLi list is shown; no title at all shows an empty list.
+            xiaoliadapter.setDatas(event.result.getTitles().isEmpty() ? new ArrayList<XiaoLiListBean>()
+                    : event.result.getTitles().get(0).getXiaolilist(), false);
         } else {
             PopupTipWindow.showTip(getActivity(), getString(R.string.happened_error));
         }
