@@ -35,6 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import de.greenrobot.event.EventBus;
+
 import oaserver.OaServer;
 
 import static org.junit.Assert.assertEquals;
@@ -143,6 +145,17 @@ public class StartLoginMainTest extends AppTestBase {
         assertTrue(AppHost.awaitNext() instanceof LoginActivity);
         for (Activity father : fathers) {
             assertTrue(father.getClass().getSimpleName(), AppHost.waitFor(father::isFinishing));
+        }
+    }
+
+    @Test
+    public void destroyedScreensStopReceivingEvents() {
+        loginAs("lina");
+        for (Class<? extends Activity> cls : List.of(ChooseDeptActivity.class, SmsManagerActivity.class, ZhouliActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls).setup();
+            assertTrue(EventBus.getDefault().isRegistered(screen.get()));
+            screen.pause().stop().destroy();
+            assertFalse(cls.getSimpleName(), EventBus.getDefault().isRegistered(screen.get()));
         }
     }
 
