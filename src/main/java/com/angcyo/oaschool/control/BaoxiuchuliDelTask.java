@@ -23,8 +23,7 @@ public class BaoxiuchuliDelTask extends TaskRunnable {
 
     private String getUrl()
     {
-        String url = String.format("http://%s/APP/BaoXiu/BaoXiuDel.asp?APPID=%s&id=%s",Hawk.get("key_ip",""), appid, id);
-        return url;
+        return String.format("http://%s/APP/BaoXiu/BaoXiuDel.asp?APPID=%s&id=%s",Hawk.get("key_ip",""), appid, id);
     }
 
     @Override
@@ -34,9 +33,9 @@ public class BaoxiuchuliDelTask extends TaskRunnable {
         try {
             String url = getUrl();
             byte[] bytes = OkHttpClientManager.getAsBytes(url);
-            String serustr = new String(bytes, "gbk");
+            String response = new String(bytes, "gbk");
 
-            event.result = serustr;
+            event.result = response;
             event.code = RConstant.CODE_OK;
 
         } catch (Exception e) {

@@ -25,8 +25,7 @@ public class BaoxiuchuliQuanxianTask extends TaskRunnable {
 
     private String getUrl()
     {
-        String url = String.format("http://%s/APP/BaoXiu/BaoXiuChuLiQuan.asp?APPID=%s&id=%s",Hawk.get("key_ip",""), appid,id);
-        return url;
+        return String.format("http://%s/APP/BaoXiu/BaoXiuChuLiQuan.asp?APPID=%s&id=%s",Hawk.get("key_ip",""), appid,id);
     }
 
     @Override
@@ -35,9 +34,8 @@ public class BaoxiuchuliQuanxianTask extends TaskRunnable {
         try {
             String url = getUrl();
             byte[] bytes = OkHttpClientManager.getAsBytes(url);
-            String serustr = new String(bytes, "gbk");
-            BaseResult result = JsonUtils.getGson().fromJson(serustr.toString(),BaseResult.class);
-            event.result = result;
+            String response = new String(bytes, "gbk");
+            event.result = JsonUtils.getGson().fromJson(response,BaseResult.class);
             event.code = RConstant.CODE_OK;
 
         } catch (Exception e) {

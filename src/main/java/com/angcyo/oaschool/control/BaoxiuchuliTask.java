@@ -5,7 +5,6 @@ import com.angcyo.oaschool.event.BaoxiuchuliEvent;
 import com.angcyo.oaschool.mode.TaskRunnable;
 import com.angcyo.oaschool.util.OkHttpClientManager;
 import com.angcyo.oaschool.util.Util;
-import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 import de.greenrobot.event.EventBus;
@@ -29,8 +28,7 @@ public class BaoxiuchuliTask extends TaskRunnable {
     }
 
     private String getUrl() throws UnsupportedEncodingException {
-        String url = String.format("http://%s/APP/BaoXiu/BaoXiuChuLi.asp?APPID=%s&id=%s&jieguo=%s",Hawk.get("key_ip",""), appid,Util.enCoderGb2312(id),Util.enCoderGb2312(jieguo));
-        return url;
+        return String.format("http://%s/APP/BaoXiu/BaoXiuChuLi.asp?APPID=%s&id=%s&jieguo=%s",Hawk.get("key_ip",""), appid,Util.enCoderGb2312(id),Util.enCoderGb2312(jieguo));
     }
 
     @Override
@@ -40,11 +38,9 @@ public class BaoxiuchuliTask extends TaskRunnable {
 
             String url = getUrl();
             byte[] bytes = OkHttpClientManager.getAsBytes(url);
-            String serustr = new String(bytes, "gbk");
+            String response = new String(bytes, "gbk");
 
-            Gson gson = new Gson();
-
-            event.result = serustr.toString();
+            event.result = response;
             event.code = RConstant.CODE_OK;
 
         } catch (Exception e) {

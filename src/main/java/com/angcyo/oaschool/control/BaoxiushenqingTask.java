@@ -5,7 +5,6 @@ import com.angcyo.oaschool.event.BaoxiushenqingEvent;
 import com.angcyo.oaschool.mode.TaskRunnable;
 import com.angcyo.oaschool.util.OkHttpClientManager;
 import com.angcyo.oaschool.util.Util;
-import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 import de.greenrobot.event.EventBus;
@@ -28,8 +27,7 @@ public class BaoxiushenqingTask extends TaskRunnable {
     }
 
     private String getUrl() throws UnsupportedEncodingException {
-        String url = String.format("http://%s/APP/BaoXiu/BaoXiuSave.asp?APPID=%s&leibie=%s&content=%s",Hawk.get("key_ip",""), appid, Util.enCoderGb2312(leibie), Util.enCoderGb2312(content));
-        return url;
+        return String.format("http://%s/APP/BaoXiu/BaoXiuSave.asp?APPID=%s&leibie=%s&content=%s",Hawk.get("key_ip",""), appid, Util.enCoderGb2312(leibie), Util.enCoderGb2312(content));
     }
 
     @Override
@@ -40,11 +38,9 @@ public class BaoxiushenqingTask extends TaskRunnable {
         try {
             String url = getUrl();
             byte[] bytes = OkHttpClientManager.getAsBytes(url);
-            String serustr = new String(bytes, "gbk");
+            String response = new String(bytes, "gbk");
 
-            Gson gson = new Gson();
-
-            event.result = serustr.toString();
+            event.result = response;
             event.code = RConstant.CODE_OK;
 
         } catch (Exception e) {

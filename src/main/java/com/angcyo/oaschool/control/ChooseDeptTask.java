@@ -4,7 +4,6 @@ import com.angcyo.oaschool.components.RConstant;
 import com.angcyo.oaschool.event.ChooseDeptEvent;
 import com.angcyo.oaschool.mode.TaskRunnable;
 import com.angcyo.oaschool.util.OkHttpClientManager;
-import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 import de.greenrobot.event.EventBus;
@@ -25,8 +24,7 @@ public class ChooseDeptTask extends TaskRunnable {
     }
 
     private String getUrl() {
-        String url = String.format("http://%s/APP/TongZhi/yonghufenzu.asp?APPID=%s",Hawk.get("key_ip",""), appid);
-        return url;
+        return String.format("http://%s/APP/TongZhi/yonghufenzu.asp?APPID=%s",Hawk.get("key_ip",""), appid);
     }
 
     @Override
@@ -35,11 +33,9 @@ public class ChooseDeptTask extends TaskRunnable {
         try {
             String url = getUrl();
             byte[] bytes = OkHttpClientManager.getAsBytes(url);
-            String serustr = new String(bytes, "gbk");
+            String response = new String(bytes, "gbk");
 
-            Gson gson = new Gson();
-
-            event.result = serustr.toString();
+            event.result = response;
             event.code = RConstant.CODE_OK;
 
         } catch (Exception e) {

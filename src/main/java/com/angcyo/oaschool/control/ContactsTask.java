@@ -27,8 +27,7 @@ public class ContactsTask extends TaskRunnable {
     }
 
     private String getUrl() throws UnsupportedEncodingException {
-        String url = String.format("http://%s/APP/TongXinLu/tongxinlu.asp?APPID=%s&zuming=%s",Hawk.get("key_ip",""), appid, Util.enCoderGb2312(zuming));
-        return url;
+        return String.format("http://%s/APP/TongXinLu/tongxinlu.asp?APPID=%s&zuming=%s",Hawk.get("key_ip",""), appid, Util.enCoderGb2312(zuming));
     }
 
     @Override
@@ -37,11 +36,9 @@ public class ContactsTask extends TaskRunnable {
         try {
             String url = getUrl();
             byte[] bytes = OkHttpClientManager.getAsBytes(url);
-            String serustr = new String(bytes, "gbk");
+            String response = new String(bytes, "gbk");
 
-            ContactsResult result = JsonUtils.getGson().fromJson(serustr.toString(),ContactsResult.class);
-
-            event.result = result;
+            event.result = JsonUtils.getGson().fromJson(response,ContactsResult.class);
             event.code = RConstant.CODE_OK;
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,9 +43,8 @@ public class EmailListTask extends TaskRunnable {
     }
 
     private String getUrl() {
-        String url = String.format("http://%s/APP/Email/EmailList.asp?APPID=%s&page=%s",
+        return String.format("http://%s/APP/Email/EmailList.asp?APPID=%s&page=%s",
                 Hawk.get("key_ip", ""), appid, loadMore ? page + 1 : 1);
-        return url;
     }
 
     @Override

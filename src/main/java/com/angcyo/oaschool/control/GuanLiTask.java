@@ -44,9 +44,8 @@ public class GuanLiTask extends TaskRunnable {
     }
 
     private String getUrl() {
-        String url = String.format("http://%s/APP" + Constant.TongZhiGuanLiList + "?APPID=%s&page=%s",
+        return String.format("http://%s/APP" + Constant.TongZhiGuanLiList + "?APPID=%s&page=%s",
                 Hawk.get("key_ip", ""), appid, loadMore ? page + 1 : 1);
-        return url;
     }
 
     @Override

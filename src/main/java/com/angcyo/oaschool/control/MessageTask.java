@@ -22,8 +22,7 @@ public class MessageTask extends TaskRunnable {
     }
 
     private String getUrl() {
-        String url = String.format("http://%s/APP/index/message.asp?APPID=%s", Hawk.get("key_ip", ""), appid);
-        return url;
+        return String.format("http://%s/APP/index/message.asp?APPID=%s", Hawk.get("key_ip", ""), appid);
     }
 
     @Override

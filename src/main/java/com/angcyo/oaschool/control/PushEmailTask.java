@@ -5,7 +5,6 @@ import com.angcyo.oaschool.event.PushEmailEvent;
 import com.angcyo.oaschool.mode.TaskRunnable;
 import com.angcyo.oaschool.util.OkHttpClientManager;
 import com.angcyo.oaschool.util.Util;
-import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 import de.greenrobot.event.EventBus;
@@ -38,12 +37,11 @@ public class PushEmailTask extends TaskRunnable {
      * through Util.enCoderGb2312, while appid and checkboxDuanxin go in as given.
      */
     private String getUrl() throws UnsupportedEncodingException {
-        String url = String.format("http://%s/APP/Email/savefile.asp?" +
+        return String.format("http://%s/APP/Email/savefile.asp?" +
                         "APPID=%s&sendto=%s&title=%s&content=%s&checkboxDuanxin=%s&Tname=%s",
                 Hawk.get("key_ip", ""), appid, Util.enCoderGb2312(sendto),
                 Util.enCoderGb2312(title), Util.enCoderGb2312(content), checkboxDuanxin,
                 Util.enCoderGb2312(Tname));
-        return url;
     }
 
     @Override
@@ -54,8 +52,7 @@ public class PushEmailTask extends TaskRunnable {
             byte[] bytes = OkHttpClientManager.getAsBytes(url);
             // The reply is read as GBK, and another charset would garble non-ASCII text.
             String response = new String(bytes, "gbk");
-            Gson gson = new Gson();
-            event.result = response.toString();
+            event.result = response;
             event.code = RConstant.CODE_OK;
         } catch (Exception e) {
             e.printStackTrace();

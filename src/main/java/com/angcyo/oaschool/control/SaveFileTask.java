@@ -5,7 +5,6 @@ import com.angcyo.oaschool.event.SaveFileEvent;
 import com.angcyo.oaschool.mode.TaskRunnable;
 import com.angcyo.oaschool.util.OkHttpClientManager;
 import com.angcyo.oaschool.util.Util;
-import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 import de.greenrobot.event.EventBus;
@@ -40,12 +39,11 @@ public class SaveFileTask extends TaskRunnable {
      * through Util.enCoderGb2312, and appid and checkboxDuanxin go in unchanged.
      */
     private String getUrl() throws UnsupportedEncodingException {
-        String url = String.format("http://%s/APP/TongZhi/savefile.asp?" +
+        return String.format("http://%s/APP/TongZhi/savefile.asp?" +
                         "APPID=%s&sendto=%s&title=%s&author=%s&content=%s&checkboxDuanxin=%s&Tname=%s",
                 Hawk.get("key_ip", ""), appid, Util.enCoderGb2312(sendto),
                 Util.enCoderGb2312(title), Util.enCoderGb2312(author), Util.enCoderGb2312(content),
                 checkboxDuanxin, Util.enCoderGb2312(Tname));
-        return url;
     }
 
     @Override
@@ -56,8 +54,7 @@ public class SaveFileTask extends TaskRunnable {
             byte[] bytes = OkHttpClientManager.getAsBytes(url);
             // The reply bytes are decoded as GBK.
             String response = new String(bytes, "gbk");
-            Gson gson = new Gson();
-            event.result = response.toString();
+            event.result = response;
             event.code = RConstant.CODE_OK;
         } catch (Exception e) {
             e.printStackTrace();

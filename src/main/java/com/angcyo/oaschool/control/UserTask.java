@@ -30,9 +30,8 @@ public class UserTask extends TaskRunnable {
     }
 
     private String getUrl() throws UnsupportedEncodingException {
-        String url = String.format("http://%s/APP" + Constant.Login + "?name=%s&pwd=%s", Hawk.get("key_ip", ""),
+        return String.format("http://%s/APP" + Constant.Login + "?name=%s&pwd=%s", Hawk.get("key_ip", ""),
                 Util.enCoderGb2312(name), Util.enCoderGb2312(pwd));
-        return url;
     }
 
     @Override

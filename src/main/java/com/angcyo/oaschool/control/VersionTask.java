@@ -16,8 +16,7 @@ import de.greenrobot.event.EventBus;
 public class VersionTask extends TaskRunnable {
 
     private String getUrl() {
-        String url = String.format("http://%s/APP/index/oaversion.asp", Hawk.get("key_ip", ""));
-        return url;
+        return String.format("http://%s/APP/index/oaversion.asp", Hawk.get("key_ip", ""));
     }
 
     @Override
@@ -28,8 +27,7 @@ public class VersionTask extends TaskRunnable {
             byte[] bytes = OkHttpClientManager.getAsBytes(url);
             String response = new String(bytes, "gbk");
             // A reply Gson cannot parse throws here and is reported as CODE_ER with no result.
-            VerSionResult resultBean = JsonUtils.getGson().fromJson(response.toString(), VerSionResult.class);
-            event.result = resultBean;
+            event.result = JsonUtils.getGson().fromJson(response, VerSionResult.class);
             event.code = RConstant.CODE_OK;
         } catch (Exception e) {
             e.printStackTrace();

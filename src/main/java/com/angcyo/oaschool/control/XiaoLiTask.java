@@ -22,8 +22,7 @@ public class XiaoLiTask extends TaskRunnable {
     }
 
     private String getUrl() {
-        String url = String.format("http://%s/APP/XiaoLi/XiaoLiList.asp?APPID=%s", Hawk.get("key_ip", ""), appid);
-        return url;
+        return String.format("http://%s/APP/XiaoLi/XiaoLiList.asp?APPID=%s", Hawk.get("key_ip", ""), appid);
     }
 
     @Override

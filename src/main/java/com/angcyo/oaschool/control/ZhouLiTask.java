@@ -29,9 +29,8 @@ public class ZhouLiTask extends TaskRunnable {
      * from Hawk "key_ip" on each call.
      */
     private String getUrl() {
-        String url = String.format("http://%s/APP/XiaoLi/ZhouLiList.asp?APPID=%s&zhouci=%s", Hawk.get("key_ip", ""),
+        return String.format("http://%s/APP/XiaoLi/ZhouLiList.asp?APPID=%s&zhouci=%s", Hawk.get("key_ip", ""),
                 appid, zhouci);
-        return url;
     }
 
     @Override
@@ -42,8 +41,7 @@ public class ZhouLiTask extends TaskRunnable {
             byte[] bytes = OkHttpClientManager.getAsBytes(url);
             String response = new String(bytes, "gbk");
             // A reply Gson cannot parse ends up as CODE_ER with no result.
-            ZhouliListResult resultBean = JsonUtils.getGson().fromJson(response.toString(), ZhouliListResult.class);
-            event.result = resultBean;
+            event.result = JsonUtils.getGson().fromJson(response, ZhouliListResult.class);
             event.code = RConstant.CODE_OK;
         } catch (Exception e) {
             e.printStackTrace();
