@@ -41,11 +41,11 @@ public class BaoxiuFatherActivity extends TabActivity implements View.OnClickLis
      *
      * @param colorId
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void initWindow(@ColorRes int colorId) {
         // The translucent status flag exists only from API 19 on. Below that the window is left
         // unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);

@@ -96,7 +96,7 @@ public class EmailManagerActivity extends BaseActivity implements View.OnClickLi
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recycle.setLayoutManager(linearLayoutManager);
         recycle.setItemAnimator(new DefaultItemAnimator());
-        recycle.addItemDecoration(new DividerItemDecoration(this, 1));
+        recycle.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

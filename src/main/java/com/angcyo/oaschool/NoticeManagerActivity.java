@@ -304,7 +304,7 @@ public class NoticeManagerActivity extends BaseActivity implements View.OnClickL
             List<TitleListBean> datas = DataControl.getGuanli_Titles(titleResult, loadMore);
             // An empty load-more page marks the end and keeps the current items instead of passing
             // datas to the adapter.
-            if (loadMore && DataControl.isNull1(titleResult)) {
+            if (loadMore && DataControl.isGuanliNull(titleResult)) {
                 //是最后一条数据
                 isNoMore = true;
                 adapter.setLoadTip(getString(R.string.no_more_tip), false);

@@ -25,11 +25,11 @@ public class SmsFatherActivity extends TabActivity implements View.OnClickListen
     RelativeLayout main_Sms_layout, main_Smsmanager_layout;
     TextView main_Sms_tv, main_Smsmanager_tv;
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void initWindow(@ColorRes int color) {
         // The translucent, tinted status bar applies only on API 19 and up. Older devices keep the
         // default bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setTintResource(color);

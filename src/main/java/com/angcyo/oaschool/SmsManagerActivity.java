@@ -58,11 +58,7 @@ public class SmsManagerActivity extends BaseActivity implements View.OnClickList
      */
     boolean isNoMore = false;
 
-    /**
-     * Request code for SendSmsActivity. The list reloads only when that activity returns
-     * guanliDeptResultCode (99).
-     */
-    public static int GuanliRequestCode = 0x63;
+    public static int GuanliRequestCode = 99;
     public static int guanliDeptResultCode = 99;
 
     /**

@@ -202,10 +202,7 @@ public class ZhouliActivity extends BaseActivity implements View.OnClickListener
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
-            // measure(0, 0) uses UNSPECIFIED specs, so the result is the title's natural size. The
-            // popup is placed at the title's screen top plus that height: a top of 50 and height
-            // 96 give y = 146.
-            title_r.measure(0, 0);
+            title_r.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int popupWidth = title_r.getMeasuredWidth();
             int popupHeight = title_r.getMeasuredHeight();
             int[] location = new int[2];

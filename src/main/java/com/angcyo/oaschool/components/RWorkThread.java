@@ -30,13 +30,12 @@ public class RWorkThread extends Thread{
      * @return
      */
     private TaskRunnable getTask(){
-        return workTask.size() > 0 ? (workTask.remove(0)) : null;
+        return workTask.size() > 0 ? workTask.remove(0) : null;
     }
 
     @Override
     public void run() {
-        // Set here, on the worker itself; the constructor runs on the thread that creates it.
-        android.os.Process.setThreadPriority(-19);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         while(!this.isInterrupted()) {
             TaskRunnable task = getTask();
             try {

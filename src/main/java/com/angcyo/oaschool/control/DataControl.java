@@ -100,7 +100,7 @@ public class DataControl {
     /**
      * Same test as isNull(TitleListResult), reading the same fields.
      */
-    public static boolean isNull1(TitleListResult result) {
+    public static boolean isGuanliNull(TitleListResult result) {
         boolean isNull = true;
         for (TitleListResult.TitlesEntity.GonggaoListEntity titlesEntity : result.getTitles().get(0).getGonggaoList()) {
             if (!Util.isEmpty(titlesEntity.getId())) {
@@ -150,8 +150,8 @@ public class DataControl {
      */
     public static boolean isNull(EmailListResult result) {
         boolean isNull = true;
-        for (EmailListResult.EmailsEntity.FajianListEntity titlesEntity : result.getTitles().get(0).getFajianList()) {
-            if (!Util.isEmpty(titlesEntity.getId())) {
+        for (EmailListResult.EmailsEntity.FajianListEntity emailEntity : result.getTitles().get(0).getFajianList()) {
+            if (!Util.isEmpty(emailEntity.getId())) {
                 isNull = false;
                 break;
             }
@@ -165,16 +165,16 @@ public class DataControl {
      */
     public static List<EmailListBean> getEmails(EmailListResult result, boolean append) {
         List<EmailListBean> beans = new ArrayList<>();
-        for (EmailListResult.EmailsEntity.FajianListEntity titlesEntity : result.getTitles().get(0).getFajianList()) {
-            EmailListBean titleListBean = new EmailListBean();
-            if (!Util.isEmpty(titlesEntity.getId())) {
-                titleListBean.setId(titlesEntity.getId());
-                titleListBean.setAuthor(titlesEntity.getAuthor());
-                titleListBean.setTitle(titlesEntity.getTitle());
-                titleListBean.setDatetime(titlesEntity.getDatetime());
-                titleListBean.setIsnew(titlesEntity.getIsnew());
-                titleListBean.setOntop(titlesEntity.getOntop());
-                beans.add(titleListBean);
+        for (EmailListResult.EmailsEntity.FajianListEntity emailEntity : result.getTitles().get(0).getFajianList()) {
+            EmailListBean emailListBean = new EmailListBean();
+            if (!Util.isEmpty(emailEntity.getId())) {
+                emailListBean.setId(emailEntity.getId());
+                emailListBean.setAuthor(emailEntity.getAuthor());
+                emailListBean.setTitle(emailEntity.getTitle());
+                emailListBean.setDatetime(emailEntity.getDatetime());
+                emailListBean.setIsnew(emailEntity.getIsnew());
+                emailListBean.setOntop(emailEntity.getOntop());
+                beans.add(emailListBean);
             }
         }
         if (append) {
@@ -195,8 +195,8 @@ public class DataControl {
      */
     public static boolean isNull(EmailGuanLiListResult result) {
         boolean isNull = true;
-        for (EmailGuanLiListResult.EmailsEntity.ShoujianListEntity titlesEntity : result.getTitles().get(0).getShoujianList()) {
-            if (!Util.isEmpty(titlesEntity.getId())) {
+        for (EmailGuanLiListResult.EmailsEntity.ShoujianListEntity emailEntity : result.getTitles().get(0).getShoujianList()) {
+            if (!Util.isEmpty(emailEntity.getId())) {
                 isNull = false;
                 break;
             }
@@ -210,16 +210,16 @@ public class DataControl {
      */
     public static List<EmailListBean> getEmails_guanli(EmailGuanLiListResult result, boolean append) {
         List<EmailListBean> beans = new ArrayList<>();
-        for (EmailGuanLiListResult.EmailsEntity.ShoujianListEntity titlesEntity : result.getTitles().get(0).getShoujianList()) {
-            EmailListBean titleListBean = new EmailListBean();
-            if (!Util.isEmpty(titlesEntity.getId())) {
-                titleListBean.setId(titlesEntity.getId());
-                titleListBean.setAuthor(titlesEntity.getAuthor());
-                titleListBean.setTitle(titlesEntity.getTitle());
-                titleListBean.setDatetime(titlesEntity.getDatetime());
-                titleListBean.setIsnew(titlesEntity.getIsnew());
-                titleListBean.setOntop(titlesEntity.getOntop());
-                beans.add(titleListBean);
+        for (EmailGuanLiListResult.EmailsEntity.ShoujianListEntity emailEntity : result.getTitles().get(0).getShoujianList()) {
+            EmailListBean emailListBean = new EmailListBean();
+            if (!Util.isEmpty(emailEntity.getId())) {
+                emailListBean.setId(emailEntity.getId());
+                emailListBean.setAuthor(emailEntity.getAuthor());
+                emailListBean.setTitle(emailEntity.getTitle());
+                emailListBean.setDatetime(emailEntity.getDatetime());
+                emailListBean.setIsnew(emailEntity.getIsnew());
+                emailListBean.setOntop(emailEntity.getOntop());
+                beans.add(emailListBean);
             }
         }
         if (append) {
@@ -244,12 +244,12 @@ public class DataControl {
      */
     public static List<ChooseReceiverBean> getReceiver(ChooseReceiverResult result, boolean append) {
         List<ChooseReceiverBean> beans = new ArrayList<>();
-        for (ChooseReceiverResult.ChooseReceiverListEntity.ChooseReceiverEntity titlesEntity : result.getTitles().get(0).getChooseReceiversList()) {
-            ChooseReceiverBean titleListBean = new ChooseReceiverBean();
-            titleListBean.setRenshu(titlesEntity.getRenshu());
-            titleListBean.setZhuyuan(titlesEntity.getZhuyuan());
-            titleListBean.setZuming(titlesEntity.getZuming());
-            beans.add(titleListBean);
+        for (ChooseReceiverResult.ChooseReceiverListEntity.ChooseReceiverEntity receiverEntity : result.getTitles().get(0).getChooseReceiversList()) {
+            ChooseReceiverBean receiverBean = new ChooseReceiverBean();
+            receiverBean.setRenshu(receiverEntity.getRenshu());
+            receiverBean.setZhuyuan(receiverEntity.getZhuyuan());
+            receiverBean.setZuming(receiverEntity.getZuming());
+            beans.add(receiverBean);
         }
         if (append) {
             receiver.addAll(beans);

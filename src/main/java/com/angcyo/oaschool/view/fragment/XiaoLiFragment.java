@@ -55,7 +55,7 @@ public class XiaoLiFragment extends BaseFragment implements XiaoLiListRecycleAda
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recycle.setLayoutManager(linearLayoutManager);
         recycle.setItemAnimator(new DefaultItemAnimator());
-        recycle.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
+        recycle.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL));
     }
 
     @Override
