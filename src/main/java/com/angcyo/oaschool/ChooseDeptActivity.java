@@ -57,10 +57,10 @@ public class ChooseDeptActivity extends BaseActivity {
         refresh.setColorSchemeResources(R.color.action_bar_bg, android.R.color.holo_red_light, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light);//设置下拉出现小圆圈的颜色
         //下拉监听
-        refresh.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
+        refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (isRefreshing == true) {
+                if (isRefreshing) {
                     PopupTipWindow.showTip(ChooseDeptActivity.this, getString(R.string.wait_refresh_tip));
                 } else {
                     loadData();

@@ -133,7 +133,7 @@ public class ChooseFajianPerActivity extends BaseActivity implements AdapterView
      * Left empty. Row taps are handled by the listener set in getView.
      */
     @Override
-    public void onItemClick(AdapterView<?> AdapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
     @Override

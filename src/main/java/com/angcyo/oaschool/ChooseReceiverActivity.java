@@ -179,7 +179,6 @@ public class ChooseReceiverActivity extends BaseActivity {
                 for (ZuYuan c : g.getZuYuans()) {
                     if (c.isChecked()) {
                         gridList.add(c);
-                        c.getName();
                         if (!("|" + sendmailnames).contains("|" + c.getName() + "|")) {
                             sendmailnames += c.getName() + "|";
                         }

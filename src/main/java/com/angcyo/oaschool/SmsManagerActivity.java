@@ -275,7 +275,7 @@ public class SmsManagerActivity extends BaseActivity implements View.OnClickList
         if (Util.isEmpty(bean.getId())) {
             PopupTipWindow.showTip(this, "无效通知,请查证后查阅.");
         } else {
-            ((SmsListBean) DataControl.getSmss_guanli().get(position)).setIsnew("0");
+            DataControl.getSmss_guanli().get(position).setIsnew("0");
             adapter.setDatas(DataControl.getSmss_guanli(), false);
             Intent intent = new Intent(this, ContentActivity.class);
             intent.putExtra(ContentActivity.KEY_ID, bean.getId());
@@ -322,7 +322,7 @@ public class SmsManagerActivity extends BaseActivity implements View.OnClickList
             }
             // The empty tip shows only when the first title's faxinList is empty and the stored
             // list is empty too.
-            if ((((SmsGuanLiListResult.SmssEntity) titleResult.getTitles().get(0)).getFaxinList().size() == 0) && DataControl.getSmss_guanli().size() == 0) {
+            if (titleResult.getTitles().get(0).getFaxinList().size() == 0 && DataControl.getSmss_guanli().size() == 0) {
                 emptyTip.setVisibility(View.VISIBLE);
             } else {
                 emptyTip.setVisibility(View.GONE);

@@ -21,7 +21,6 @@ import com.angcyo.oaschool.components.RConstant;
 import com.angcyo.oaschool.control.MessageTask;
 import com.angcyo.oaschool.control.ZhouLiTask;
 import com.angcyo.oaschool.event.ZhouliEvent;
-import com.angcyo.oaschool.mode.bean.XiaoLiListBean;
 import com.angcyo.oaschool.mode.bean.ZhouLiGroup;
 import com.angcyo.oaschool.mode.bean.ZhouliItem;
 import com.angcyo.oaschool.mode.bean.ZhouliListResult;
@@ -87,8 +86,7 @@ public class ZhouliActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Refills groupList in place. Every data element is cast to XiaoLiListBean, so any other
-     * element type throws ClassCastException.
+     * Refills groupList in place.
      */
     private void initData(List<ZhouliListResult.ZhouLi> zhouliListResults) {
         groupList.clear();
@@ -96,20 +94,20 @@ public class ZhouliActivity extends BaseActivity implements View.OnClickListener
             ZhouLiGroup group = new ZhouLiGroup();
             group.setDatetime(zhouliListResults.get(i).getDatetime());
             group.setXingqi(zhouliListResults.get(i).getXingqi());
-            List<ZhouliItem> ZhouliItem1 = new ArrayList<>();
+            List<ZhouliItem> zhouliItems = new ArrayList<>();
             for (int j = 0; j < zhouliListResults.get(i).getData().size(); j++) {
                 ZhouliItem zhouliItem = new ZhouliItem();
-                zhouliItem.setDatetime(((XiaoLiListBean) zhouliListResults.get(i).getData().get(j)).getDatetime());
-                zhouliItem.setAuthor(((XiaoLiListBean) zhouliListResults.get(i).getData().get(j)).getAuthor());
-                zhouliItem.setPlantype(((XiaoLiListBean) zhouliListResults.get(i).getData().get(j)).getPlantype());
-                zhouliItem.setId(((XiaoLiListBean) zhouliListResults.get(i).getData().get(j)).getId());
-                zhouliItem.setTitle(((XiaoLiListBean) zhouliListResults.get(i).getData().get(j)).getTitle());
-                ZhouliItem1.add(zhouliItem);
+                zhouliItem.setDatetime(zhouliListResults.get(i).getData().get(j).getDatetime());
+                zhouliItem.setAuthor(zhouliListResults.get(i).getData().get(j).getAuthor());
+                zhouliItem.setPlantype(zhouliListResults.get(i).getData().get(j).getPlantype());
+                zhouliItem.setId(zhouliListResults.get(i).getData().get(j).getId());
+                zhouliItem.setTitle(zhouliListResults.get(i).getData().get(j).getTitle());
+                zhouliItems.add(zhouliItem);
                 // Item and group observe each other. Both links are made for every item.
                 zhouliItem.addObserver(group);
                 group.addObserver(zhouliItem);
             }
-            group.setData(ZhouliItem1);
+            group.setData(zhouliItems);
             groupList.add(group);
         }
     }
@@ -153,7 +151,7 @@ public class ZhouliActivity extends BaseActivity implements View.OnClickListener
             case R.id.current:
                 // Returns to the week reported by the first successful reply.
                 current = currentZhou;
-                loadData(String.valueOf(current));
+                loadData(current);
                 popupWindow.dismiss();
                 break;
             case R.id.after:
@@ -203,7 +201,6 @@ public class ZhouliActivity extends BaseActivity implements View.OnClickListener
             popupWindow.dismiss();
         } else {
             title_r.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            int popupWidth = title_r.getMeasuredWidth();
             int popupHeight = title_r.getMeasuredHeight();
             int[] location = new int[2];
             title_r.getLocationOnScreen(location);
@@ -211,11 +208,11 @@ public class ZhouliActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void loadData(String str) {
+    private void loadData(String zhouci) {
         // Without a network this shows two tips and opens LoginActivity, while ZhiBanActivity only
         // shows a tip.
         if (Util.isNetOk(this)) {
-            OaService.addTask(new ZhouLiTask(OaApplication.getUserInfo().appid, str));
+            OaService.addTask(new ZhouLiTask(OaApplication.getUserInfo().appid, zhouci));
         } else {
             PopupTipWindow.showTip(getApplicationContext(), getString(R.string.no_net_tip));
             PopupTipWindow.showTip(getApplicationContext(), "获取失败");

@@ -50,13 +50,13 @@ public class Group extends Observable implements Observer {
     @Override
     public void update(Observable observable, Object data) {
         // 所有组员都选中时组才算选中
-        boolean allCHecked = true;
+        boolean allChecked = true;
         // An empty member list leaves the group checked.
-        for (ZuYuan city : zuYuans) {
-            if (!city.isChecked()) {
-                allCHecked = false;
+        for (ZuYuan zuYuan : zuYuans) {
+            if (!zuYuan.isChecked()) {
+                allChecked = false;
             }
         }
-        isChecked = allCHecked;
+        isChecked = allChecked;
     }
 }

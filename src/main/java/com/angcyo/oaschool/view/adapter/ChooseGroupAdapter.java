@@ -31,7 +31,7 @@ public class ChooseGroupAdapter extends BaseExpandableListAdapter {
     private Context parentContext;
     private int myPaddingLeft = 0;
     private LayoutInflater layoutInflater;
-    ZuYuanGrideAdapter simperAdapter1;
+    ZuYuanGrideAdapter lastGridAdapter;
 
     /**
      * context must be a ChooseReceiverActivity, because the group checkbox casts it to one when
@@ -48,7 +48,7 @@ public class ChooseGroupAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
         // The group's whole member list feeds a single grid, so childPosition is not used here.
-        List<ZuYuan> l = groupList.get(groupPosition).getZuYuans();
+        List<ZuYuan> zuYuans = groupList.get(groupPosition).getZuYuans();
 
         if (null == convertView) {
             layoutInflater = (LayoutInflater) parentContext
@@ -64,9 +64,9 @@ public class ChooseGroupAdapter extends BaseExpandableListAdapter {
         toolbarGrid.setGravity(Gravity.CENTER);
         toolbarGrid.setHorizontalSpacing(10);
 
-        // A new grid adapter is built on each call; simperAdapter1 then refers only to the one
+        // A new grid adapter is built on each call; lastGridAdapter then refers only to the one
         // built last.
-        toolbarGrid.setAdapter(getMenuAdapter(l));
+        toolbarGrid.setAdapter(getMenuAdapter(zuYuans));
         return convertView;
     }
 
@@ -148,10 +148,9 @@ public class ChooseGroupAdapter extends BaseExpandableListAdapter {
     /**
      * 组员网格的Adapter
      */
-    private BaseAdapter getMenuAdapter(List<ZuYuan> l) {
-        ZuYuanGrideAdapter simperAdapter = new ZuYuanGrideAdapter(parentContext, l);
-        simperAdapter1 = simperAdapter;
-        return simperAdapter;
+    private BaseAdapter getMenuAdapter(List<ZuYuan> zuYuans) {
+        lastGridAdapter = new ZuYuanGrideAdapter(parentContext, zuYuans);
+        return lastGridAdapter;
 
     }
     /**
@@ -159,8 +158,8 @@ public class ChooseGroupAdapter extends BaseExpandableListAdapter {
      * refreshed here.
      */
     public void setGrideNotifyDataSetChanged(){
-        if(simperAdapter1!=null){
-            simperAdapter1.notifyDataSetChanged();
+        if(lastGridAdapter!=null){
+            lastGridAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -32,9 +32,9 @@ public class XiaoLiListRecycleAdapter extends RecyclerView.Adapter<XiaoLiListRec
     /**
      * Starts with an empty list so setDatas can read the old size on first use.
      */
-    public XiaoLiListRecycleAdapter(Context content) {
+    public XiaoLiListRecycleAdapter(Context context) {
         datas = new ArrayList<>();
-        this.context = content;
+        this.context = context;
     }
 
     public XiaoLiListRecycleAdapter(Context context, List<XiaoLiListBean> datas) {

@@ -29,9 +29,9 @@ public class ZhiBanListRecycleAdapter extends RecyclerView.Adapter<ZhiBanListRec
     /**
      * Starts with an empty list so setDatas can read the old size on first use.
      */
-    public ZhiBanListRecycleAdapter(Context content) {
+    public ZhiBanListRecycleAdapter(Context context) {
         datas = new ArrayList<>();
-        this.context = content;
+        this.context = context;
     }
 
     public ZhiBanListRecycleAdapter(Context context, List<ZhiBanListBean> datas) {

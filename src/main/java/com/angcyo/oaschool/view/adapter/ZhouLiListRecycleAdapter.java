@@ -30,9 +30,9 @@ public class ZhouLiListRecycleAdapter extends RecyclerView.Adapter<ZhouLiListRec
     private Context context;
     private OnItemClick itemListener ;
 
-    public ZhouLiListRecycleAdapter(Context content){
+    public ZhouLiListRecycleAdapter(Context context){
         this.datas = new ArrayList<>();
-        this.context = content ;
+        this.context = context ;
     }
 
     /**
@@ -46,8 +46,7 @@ public class ZhouLiListRecycleAdapter extends RecyclerView.Adapter<ZhouLiListRec
     @Override
     public ZhouLiListRecycleAdapter.BaseRecycleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.adapter_zhouli_item, parent, false);
-        BaseRecycleViewHolder holder = new BaseRecycleViewHolder(rootView);
-        return holder;
+        return new BaseRecycleViewHolder(rootView);
     }
 
     @Override

@@ -129,7 +129,7 @@ public class ChuliDialog extends Dialog {
 
             this.cancel_tv = (TextView) layout.findViewById(R.id.cancel_tv);
             this.delete_tv = (TextView) layout.findViewById(R.id.delete_tv);
-            this.delete_v = (View)layout.findViewById(R.id.delete_v);
+            this.delete_v = layout.findViewById(R.id.delete_v);
             if(!isDel){
                 delete_tv.setVisibility(View.GONE);
                 delete_v.setVisibility(View.GONE);
