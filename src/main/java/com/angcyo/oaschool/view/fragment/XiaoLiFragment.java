@@ -122,7 +122,6 @@ public class XiaoLiFragment extends BaseFragment implements XiaoLiListRecycleAda
         if (vv != null) {
             vv.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.alpha_1to0));
         }
-        super.onDestroyView();
         // Unbinding sets recycle to null, so recycle must not be used after this point.
         ButterKnife.unbind(this);
         // Stops events from a still-pending task from reaching a fragment whose view is gone.
