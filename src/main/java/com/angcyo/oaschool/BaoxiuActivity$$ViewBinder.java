@@ -4,18 +4,11 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-/**
- * Binds BaoxiuActivity's fields and click handlers by view id. Every view is required, so a layout
- * missing any of these ids fails inside bind rather than later on a null field.
- */
 public class BaoxiuActivity$$ViewBinder<T extends com.angcyo.oaschool.BaoxiuActivity> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onBack'");
     target.back = finder.castView(view, R.id.back, "field 'back'");
-    // ButterKnife's debouncing listener ignores further clicks until the current one has been
-    // handled and the main thread has moved on. This keeps a fast double tap from calling a
-    // handler twice.
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(View view) {
@@ -48,9 +41,6 @@ public class BaoxiuActivity$$ViewBinder<T extends com.angcyo.oaschool.BaoxiuActi
     target.baoxiuleibie_l = finder.castView(view, R.id.baoxiuleibie_l, "field 'baoxiuleibie_l'");
   }
 
-  /**
-   * Only the fields are cleared. The click listeners stay attached to their views.
-   */
   @Override public void unbind(T target) {
     target.back = null;
     target.act_sendbaoxiu_receiver = null;

@@ -136,9 +136,6 @@ public class BaoxiuActivity extends BaseActivity {
 
     @OnClick(R.id.act_sendbaoxiu_receiver)
     public void onChooseReceiver() {
-        // Measuring with UNSPECIFIED gives the natural height even before a layout pass. The
-        // popup's y offset is the layout's screen top plus twice that height, e.g. top 200 and
-        // height 48 gives 296.
         baoxiuleibie_l.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int withlt = baoxiuleibie_l.getMeasuredWidth();
         //获取lt的高度

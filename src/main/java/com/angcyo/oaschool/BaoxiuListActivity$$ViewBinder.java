@@ -5,9 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-/**
- * Binds BaoxiuListActivity's views by id (all in act_baoxiulist) and wires the back click.
- */
 public class BaoxiuListActivity$$ViewBinder<T extends BaoxiuListActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {

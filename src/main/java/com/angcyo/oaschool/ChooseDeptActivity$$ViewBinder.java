@@ -4,10 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-/**
- * Binds ChooseDeptActivity's list, swipe layout and back button. All are required, so a missing id
- * fails inside bind.
- */
 public class ChooseDeptActivity$$ViewBinder<T extends com.angcyo.oaschool.ChooseDeptActivity> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
@@ -25,9 +21,6 @@ public class ChooseDeptActivity$$ViewBinder<T extends com.angcyo.oaschool.Choose
       });
   }
 
-  /**
-   * Clears only the fields. The back button keeps its click listener.
-   */
   @Override public void unbind(T target) {
     target.act_noticemanager_xlistview = null;
     target.refresh = null;

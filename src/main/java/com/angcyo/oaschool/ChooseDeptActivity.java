@@ -106,9 +106,6 @@ public class ChooseDeptActivity extends BaseActivity {
                 launchActivity(LoginActivity.class);
             } else {
                 alldept.clear();
-                // Expects a JSON-style string array. One character is cut from each end of the
-                // whole string and then of each piece, e.g. ["Math","Art"] becomes "Math","Art"
-                // and then Math and Art. An input of [] leaves the list empty.
                 String substring = chooseDeptEvent.result.substring(1, chooseDeptEvent.result.length() - 1);//去中括号
                 String[] sz=null;
                 if(substring.length() >= 1)

@@ -8,10 +8,6 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-/**
- * Binds the list, refresh layout and back button of ChooseFajianPerActivity by id.
- * findRequiredView fails when one of them is missing from the layout.
- */
 public class ChooseFajianPerActivity$$ViewBinder<T extends ChooseFajianPerActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
@@ -21,7 +17,6 @@ public class ChooseFajianPerActivity$$ViewBinder<T extends ChooseFajianPerActivi
     target.refresh = finder.castView(view, R.id.refresh, "field 'refresh'");
     view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onBack'");
     target.back = finder.castView(view, R.id.back, "field 'back'");
-    // Debounced, so rapid repeated taps on back call onBack once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onBack();
@@ -29,9 +24,6 @@ public class ChooseFajianPerActivity$$ViewBinder<T extends ChooseFajianPerActivi
     });
   }
 
-  /**
-   * Clears only the fields. The back click listener stays attached to the view.
-   */
   @Override public void unbind(T target) {
     target.act_noticemanager_xlistview = null;
     target.refresh = null;

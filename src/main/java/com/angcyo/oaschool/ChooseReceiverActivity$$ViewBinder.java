@@ -8,10 +8,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-/**
- * Binds the grid, expandable list and confirm button of ChooseReceiverActivity by id.
- * findRequiredView fails if the layout lacks one of them.
- */
 public class ChooseReceiverActivity$$ViewBinder<T extends ChooseReceiverActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
@@ -21,13 +17,11 @@ public class ChooseReceiverActivity$$ViewBinder<T extends ChooseReceiverActivity
     target.expandableListView = finder.castView(view, R.id.expandableListView, "field 'expandableListView'");
     view = finder.findRequiredView(source, R.id.choose_enter, "field 'choose_enter' and method 'onChooseEnter'");
     target.choose_enter = finder.castView(view, R.id.choose_enter, "field 'choose_enter'");
-    // Debounced, so quick repeated taps run onChooseEnter once and set a single result.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onChooseEnter();
       }
     });
-    // back has no field in this activity, so only its click is wired to onBack.
     view = finder.findRequiredView(source, R.id.back, "method 'onBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
@@ -36,9 +30,6 @@ public class ChooseReceiverActivity$$ViewBinder<T extends ChooseReceiverActivity
     });
   }
 
-  /**
-   * Only the three fields are cleared. The click listeners stay on the views.
-   */
   @Override public void unbind(T target) {
     target.gridView = null;
     target.expandableListView = null;

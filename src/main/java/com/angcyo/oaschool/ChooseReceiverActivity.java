@@ -58,9 +58,6 @@ public class ChooseReceiverActivity extends BaseActivity {
      */
     private List<Object> gridList = new ArrayList<Object>();
     ChooseReceiverResult result;
-    /**
-     * Chosen names, each followed by "|", for example "A|B|".
-     */
     String sendmailnames = "";
     String[] groups;
     String[][] child;

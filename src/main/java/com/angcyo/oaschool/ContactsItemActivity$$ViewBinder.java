@@ -13,15 +13,12 @@ public class ContactsItemActivity$$ViewBinder<T extends com.angcyo.oaschool.Cont
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // The call fails if the id is missing from the layout. The string names the field in that
-    // error.
     view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
     target.listview = finder.castView(view, R.id.listview, "field 'listview'");
     view = finder.findRequiredView(source, R.id.refresh, "field 'refresh'");
     target.refresh = finder.castView(view, R.id.refresh, "field 'refresh'");
     view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onBack'");
     target.back = finder.castView(view, R.id.back, "field 'back'");
-    // Debouncing drops rapid repeated taps, so finish is not triggered twice.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

@@ -124,9 +124,6 @@ public class ContactsItemActivity extends BaseActivity {
     }
 
     public boolean isMobileNO(String mobiles) {
-        // The number must be exactly 11 digits starting with 13x, 15x or 18x, and 154 is excluded.
-        // For example, "13812345678" passes, while "15412345678" and "17012345678" fail. The input
-        // must be non-null, since matcher throws on null.
         Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();

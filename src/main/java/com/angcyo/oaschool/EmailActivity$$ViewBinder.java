@@ -14,7 +14,6 @@ public class EmailActivity$$ViewBinder<T extends EmailActivity> implements Butte
     View view;
     view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onBack'");
     target.back = finder.castView(view, R.id.back, "field 'back'");
-    // Clicks on back reach onBack through ButterKnife's debouncing listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onBack();
@@ -28,10 +27,6 @@ public class EmailActivity$$ViewBinder<T extends EmailActivity> implements Butte
     target.refresh = finder.castView(view, R.id.refresh, "field 'refresh'");
   }
 
-  /**
-   * Nulls every bound view. After ButterKnife.unbind in onDestroy, code touching these fields sees
-   * null.
-   */
   @Override public void unbind(T target) {
     target.back = null;
     target.recycle = null;

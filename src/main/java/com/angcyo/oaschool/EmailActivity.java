@@ -292,8 +292,6 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener,
 
 	private void loadData() {
 		if (Util.isNetOk(this)) {
-			// Blocks updateRecycle, for example from the animation end, until the new result
-			// arrives.
 			isLoadEnd = false;
 			isRefreshing = true;
 			refresh.setRefreshing(true);

@@ -14,8 +14,6 @@ public class EmailManagerActivity$$ViewBinder<T extends EmailManagerActivity> im
     View view;
     view = finder.findRequiredView(source, R.id.act_emailmanager_add, "field 'act_emailmanager_add' and method 'OnEmailAdd'");
     target.act_emailmanager_add = finder.castView(view, R.id.act_emailmanager_add, "field 'act_emailmanager_add'");
-    // DebouncingOnClickListener drops rapid repeat clicks, so a double tap starts
-    // SendEmailActivity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.OnEmailAdd();
@@ -36,9 +34,6 @@ public class EmailManagerActivity$$ViewBinder<T extends EmailManagerActivity> im
     target.refresh = finder.castView(view, R.id.refresh, "field 'refresh'");
   }
 
-  /**
-   * Clears the view references. The activity calls this from onDestroy.
-   */
   @Override public void unbind(T target) {
     target.act_emailmanager_add = null;
     target.back = null;

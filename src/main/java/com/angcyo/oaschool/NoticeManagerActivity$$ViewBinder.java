@@ -4,19 +4,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-/**
- * Binds NoticeManagerActivity's views by id and wires the back and add clicks.
- */
 public class NoticeManagerActivity$$ViewBinder<T extends com.angcyo.oaschool.NoticeManagerActivity> implements butterknife.ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        // findRequiredView fails when the layout lacks the id, so every bound id must exist in
-        // act_noticemanager.
         view = finder.findRequiredView(source, R.id.act_noticemanager_add, "field 'act_noticemanager_add' and method 'OnNoticeAdd'");
         target.act_noticemanager_add = finder.castView(view, R.id.act_noticemanager_add, "field 'act_noticemanager_add'");
-        // The debouncing listener drops repeated clicks in quick succession, so one tap opens
-        // SendNoticeActivity once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -41,7 +34,6 @@ public class NoticeManagerActivity$$ViewBinder<T extends com.angcyo.oaschool.Not
 
     @Override
     public void unbind(T target) {
-        // Clears the fields so the activity no longer holds its views after unbind.
         target.act_noticemanager_add = null;
         target.back = null;
         target.recycle = null;

@@ -107,8 +107,6 @@ public class NoticeManagerActivity extends BaseActivity implements View.OnClickL
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // With 10 items and item 9 fully shown, 9 >= 9 gives true. An empty list gives -1
-                // >= -1, also true.
                 isLastItem = layoutManager.findLastCompletelyVisibleItemPosition() >= layoutManager.getItemCount() - 1;
                 onLoadMore();
             }

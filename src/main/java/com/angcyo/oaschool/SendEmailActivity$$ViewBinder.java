@@ -4,10 +4,6 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-/**
- * Binds SendEmailActivity's views by id and wires its click handlers. findRequiredView fails when
- * any id is absent from act_sendemail.
- */
 public class SendEmailActivity$$ViewBinder<T extends com.angcyo.oaschool.SendEmailActivity> implements butterknife.ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
@@ -20,8 +16,6 @@ public class SendEmailActivity$$ViewBinder<T extends com.angcyo.oaschool.SendEma
                 target.onBack();
             }
         });
-        // The receiver TextView gets a click listener that opens the picker. Disabling the view in
-        // initView stops that listener from firing.
         view = finder.findRequiredView(source, R.id.act_sendemail_receiver, "field 'act_sendemail_receiver' and method 'onChooseReceiver'");
         target.act_sendemail_receiver = finder.castView(view, R.id.act_sendemail_receiver, "field 'act_sendemail_receiver'");
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,8 +32,6 @@ public class SendEmailActivity$$ViewBinder<T extends com.angcyo.oaschool.SendEma
         target.ispushsms_cb = finder.castView(view, R.id.ispushsms_cb, "field 'ispushsms_cb'");
         view = finder.findRequiredView(source, R.id.sendfile_bt, "field 'sendfile_bt' and method 'onSendFile'");
         target.sendfile_bt = finder.castView(view, R.id.sendfile_bt, "field 'sendfile_bt'");
-        // The debouncing listener drops rapid repeat taps that arrive before the button is
-        // disabled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -50,7 +42,6 @@ public class SendEmailActivity$$ViewBinder<T extends com.angcyo.oaschool.SendEma
 
     @Override
     public void unbind(T target) {
-        // Clears every bound field so the views are not held after unbind.
         target.back = null;
         target.act_sendemail_receiver = null;
         target.act_sendemail_title = null;

@@ -9,12 +9,8 @@ public class SendNoticeActivity$$ViewBinder<T extends SendNoticeActivity> implem
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // findRequiredView throws if the id is missing from the layout, so every id bound here must
-    // exist in act_sendnotice.
     view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onBack'");
     target.back = finder.castView(view, R.id.back, "field 'back'");
-    // The debouncing listener ignores a tap that arrives before the previous tap's handling is
-    // released. A fast double tap calls onBack once.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -31,7 +27,6 @@ public class SendNoticeActivity$$ViewBinder<T extends SendNoticeActivity> implem
           target.onChooseDept();
         }
       });
-    // Labels and input fields are only bound to fields. No click handler is attached to them.
     view = finder.findRequiredView(source, R.id.act_sendnotice_jsbm_name, "field 'act_sendnotice_jsbm_name'");
     target.act_sendnotice_jsbm_name = finder.castView(view, R.id.act_sendnotice_jsbm_name, "field 'act_sendnotice_jsbm_name'");
     view = finder.findRequiredView(source, R.id.act_sendnotice_title, "field 'act_sendnotice_title'");
@@ -42,8 +37,6 @@ public class SendNoticeActivity$$ViewBinder<T extends SendNoticeActivity> implem
     target.act_sendnotice_content = finder.castView(view, R.id.act_sendnotice_content, "field 'act_sendnotice_content'");
     view = finder.findRequiredView(source, R.id.ispushsms_cb, "field 'ispushsms_cb'");
     target.ispushsms_cb = finder.castView(view, R.id.ispushsms_cb, "field 'ispushsms_cb'");
-    // The send button's debounce adds to the disabling done in setSendEnable against double
-    // submission.
     view = finder.findRequiredView(source, R.id.sendfile_bt, "field 'sendfile_bt' and method 'onSendFile'");
     target.sendfile_bt = finder.castView(view, R.id.sendfile_bt, "field 'sendfile_bt'");
     view.setOnClickListener(
@@ -55,10 +48,6 @@ public class SendNoticeActivity$$ViewBinder<T extends SendNoticeActivity> implem
       });
   }
 
-  /**
-   * After unbind, every bound field is null, so any later use of these views must happen before
-   * this call.
-   */
   @Override
   public void unbind(T target) {
     target.back = null;

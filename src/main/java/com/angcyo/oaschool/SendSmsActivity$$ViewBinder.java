@@ -9,7 +9,6 @@ public class SendSmsActivity$$ViewBinder<T extends SendSmsActivity> implements B
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // findRequiredView throws if the id is missing, so every id here must exist in act_sendsms.
     view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onBack'");
     target.back = finder.castView(view, R.id.back, "field 'back'");
     view.setOnClickListener(
@@ -19,8 +18,6 @@ public class SendSmsActivity$$ViewBinder<T extends SendSmsActivity> implements B
           target.onBack();
         }
       });
-    // The receiver label gets a click handler, but a disabled view never calls it, so a fixed
-    // rebackname blocks the picker.
     view = finder.findRequiredView(source, R.id.act_sendsms_receiver, "field 'act_sendsms_receiver' and method 'onChooseReceiver'");
     target.act_sendsms_receiver = finder.castView(view, R.id.act_sendsms_receiver, "field 'act_sendsms_receiver'");
     view.setOnClickListener(
@@ -30,8 +27,6 @@ public class SendSmsActivity$$ViewBinder<T extends SendSmsActivity> implements B
           target.onChooseReceiver();
         }
       });
-    // The title field is bound like the others, so it must exist in the layout even when left
-    // empty.
     view = finder.findRequiredView(source, R.id.act_sendsms_title, "field 'act_sendsms_title'");
     target.act_sendsms_title = finder.castView(view, R.id.act_sendsms_title, "field 'act_sendsms_title'");
     view = finder.findRequiredView(source, R.id.act_sendsms_content, "field 'act_sendsms_content'");
@@ -49,10 +44,6 @@ public class SendSmsActivity$$ViewBinder<T extends SendSmsActivity> implements B
       });
   }
 
-  /**
-   * After unbind, every bound field is null, so any later use of these views must happen before
-   * this call.
-   */
   @Override
   public void unbind(T target) {
     target.back = null;

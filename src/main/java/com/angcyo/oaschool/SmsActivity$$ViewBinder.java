@@ -15,8 +15,6 @@ public class SmsActivity$$ViewBinder<T extends SmsActivity> implements ButterKni
         View view;
         target.back = finder.castView(view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onBack'"),
                                       R.id.back, "field 'back'");
-        // DebouncingOnClickListener ignores repeat clicks that arrive before the first one has
-        // been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -35,8 +33,6 @@ public class SmsActivity$$ViewBinder<T extends SmsActivity> implements ButterKni
 
     @Override
     public void unbind(T target) {
-        // Runs through ButterKnife.unbind in onDestroy. The view fields are null afterwards, so
-        // nothing may use them later.
         target.back = null;
         target.recycle = null;
         target.emptyTip = null;

@@ -90,8 +90,6 @@ public class SmsActivity extends BaseActivity implements View.OnClickListener, S
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // True when the last item is fully shown. For example, with 10 items and position
-                // 9 visible, 9 >= 9 is true. An empty list gives -1 >= -1, also true.
                 isLastItem = manager.findLastCompletelyVisibleItemPosition() >= (manager.getItemCount() - 1);
                 onLoadMore();
             }

@@ -9,17 +9,11 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-/**
- * Binds SmsManagerActivity's annotated fields and clicks by view id. findRequiredView fails when
- * an id is absent from the layout, so a field or id rename must match on both sides.
- */
 public class SmsManagerActivity$$ViewBinder<T extends com.angcyo.oaschool.SmsManagerActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.act_smsmanager_add, "field 'act_smsmanager_add' and method 'OnSmsAdd'");
     target.act_smsmanager_add = (ImageView) finder.castView(view, R.id.act_smsmanager_add, "field 'act_smsmanager_add'");
-    // DebouncingOnClickListener ignores repeated clicks in quick succession, so a fast double tap
-    // opens SendSmsActivity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.OnSmsAdd();
@@ -40,9 +34,6 @@ public class SmsManagerActivity$$ViewBinder<T extends com.angcyo.oaschool.SmsMan
     target.refresh = (SwipeRefreshLayout) finder.castView(view, R.id.refresh, "field 'refresh'");
   }
 
-  /**
-   * Nulls every bound field. After ButterKnife.unbind in onDestroy these views must not be used.
-   */
   @Override public void unbind(T target) {
     target.act_smsmanager_add = null;
     target.back = null;

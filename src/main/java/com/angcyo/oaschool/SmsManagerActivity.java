@@ -112,8 +112,6 @@ public class SmsManagerActivity extends BaseActivity implements View.OnClickList
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Example: with 10 items and position 9 fully visible, 9 >= 9 gives true. An empty
-                // list gives NO_POSITION (-1) >= -1, which is also true.
                 isLastItem = manager.findLastCompletelyVisibleItemPosition() >= manager.getItemCount() - 1;
 
                 onLoadMore();

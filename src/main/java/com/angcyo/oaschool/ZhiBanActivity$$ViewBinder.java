@@ -6,12 +6,8 @@ import android.view.View;
 public class ZhiBanActivity$$ViewBinder<T extends com.angcyo.oaschool.ZhiBanActivity> implements butterknife.ButterKnife.ViewBinder<T> {
     @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        // findRequiredView throws if the id is absent, so act_zhiban must contain back, recycle
-        // and empty_tip.
         view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onBack'");
         target.back = finder.castView(view, R.id.back, "field 'back'");
-        // The debouncing listener ignores a second tap arriving right after the first, so onBack
-        // runs once per burst.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                 android.view.View p0
@@ -25,9 +21,6 @@ public class ZhiBanActivity$$ViewBinder<T extends com.angcyo.oaschool.ZhiBanActi
         target.emptyTip = finder.castView(view, R.id.empty_tip, "field 'emptyTip'");
     }
 
-    /**
-     * Drops the view references bound above. It runs through ButterKnife.unbind in onDestroy.
-     */
     @Override public void unbind(T target) {
         target.back = null;
         target.recycle = null;

@@ -4,10 +4,6 @@ import android.view.View;
 
 // Generated code from Butter Knife. Do not modify!
 public class ZhouliActivity$$ViewBinder<T extends com.angcyo.oaschool.ZhouliActivity> implements butterknife.ButterKnife.ViewBinder<T> {
-    /**
-     * findRequiredView throws if the id is absent, so act_zhouli must contain back,
-     * expandableListView, zhouli_qiehuan and title_r.
-     */
     @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onBack'");
@@ -23,8 +19,6 @@ public class ZhouliActivity$$ViewBinder<T extends com.angcyo.oaschool.ZhouliActi
         target.expandableListView = finder.castView(view, R.id.expandableListView, "field 'expandableListView'");
         view = finder.findRequiredView(source, R.id.zhouli_qiehuan, "field 'zhouli_qiehuan' and method 'onQiehuan'");
         target.zhouli_qiehuan = finder.castView(view, R.id.zhouli_qiehuan, "field 'zhouli_qiehuan'");
-        // Taps on the week label call onQiehuan. The debouncing listener ignores a repeated tap
-        // right after the first.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(
                 android.view.View p0
@@ -36,9 +30,6 @@ public class ZhouliActivity$$ViewBinder<T extends com.angcyo.oaschool.ZhouliActi
         target.title_r = finder.castView(view, R.id.title_r, "field 'title_r'");
     }
 
-    /**
-     * Only the bound views are cleared. popupWindow, adapter and groupList are not touched here.
-     */
     @Override public void unbind(T target) {
         target.back = null;
         target.expandableListView = null;

@@ -140,8 +140,6 @@ public class ZhouliActivity extends BaseActivity implements View.OnClickListener
         }
         switch (v.getId()) {
             case R.id.before:
-                // Steps one week back and clamps at 0, so "3" gives "2" and "0" stays "0".
-                // parseInt throws if current is not numeric.
                 int i = Integer.parseInt(current) - 1;
                 i = i == -1 ? 0 : i;
                 current = String.valueOf(i);
@@ -155,7 +153,6 @@ public class ZhouliActivity extends BaseActivity implements View.OnClickListener
                 popupWindow.dismiss();
                 break;
             case R.id.after:
-                // There is no upper bound: "5" gives "6".
                 int j = Integer.parseInt(current) + 1;
                 current = String.valueOf(j);
                 loadData(String.valueOf(j));

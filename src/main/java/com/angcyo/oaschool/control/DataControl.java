@@ -62,11 +62,6 @@ public class DataControl {
         return isNull;
     }
 
-    /**
-     * Only entries with a non-empty id become beans, the same test isNull uses. Example: 3 cached
-     * titles and a result of 4 entries, one with a blank id, give 6 when appending and 3
-     * otherwise. Appending checks no ids, so loading the same page twice lists those titles twice.
-     */
     public static List<TitleListBean> getTitles(TitleListResult result, boolean append) {
         List<TitleListBean> beans = new ArrayList<>();
         for (TitleListResult.TitlesEntity.GonggaoListEntity titlesEntity : result.getTitles().get(0).getGonggaoList()) {

@@ -6,9 +6,6 @@ package com.angcyo.oaschool.event;
     //请求的数据状态码
     public int code;
 
-    /**
-     * Subclasses call this implicitly, and code stays 0 until assigned.
-     */
     public BaseEvent() {
         //do nothing
     }

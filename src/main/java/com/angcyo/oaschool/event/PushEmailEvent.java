@@ -1,8 +1,5 @@
 package com.angcyo.oaschool.event;
 
-/**
- * Response kept as a raw String, not a parsed result.
- */
 public class PushEmailEvent extends BaseEvent{
     public String result;
 }

@@ -6,8 +6,5 @@ import com.angcyo.oaschool.mode.bean.SchoolResult;
  * 用来请求学校数据的api的时返回的数据
  */
 public class SchoolEvent extends BaseEvent{
-    /**
-     * Named schoolResult here, not result as in the sibling events.
-     */
     public SchoolResult schoolResult ;
 }

@@ -4,9 +4,6 @@ package com.angcyo.oaschool.mode;
  * 用户信息存储
  */
 public class UserInfo {
-    /**
-     * Strings start empty, not null, and id starts at 0.
-     */
     public String schoolName="";
     public String userName = "";
     public String appid = "";

@@ -13,9 +13,6 @@ public class Constant {
     public static String TongZhiYongHuFenZu = "/TongZhi/yonghufenzu.asp";
 
 
-    /**
-     * Each key's value is the same text as its field name.
-     */
     public static String CloseNoticeFather = "CloseNoticeFather";
     public static String CloseEmailFather = "CloseEmailFather";
     public static String CloseSmsFather = "CloseSmsFather";

@@ -1,9 +1,5 @@
 package com.angcyo.oaschool.mode.bean;
 
-/**
- * Same three String fields as ChooseReceiverResult.ChooseReceiverListEntity.ChooseReceiverEntity,
- * but a separate type with no shared parent.
- */
 public class ChooseReceiverBean {
 
     private String renshu;

@@ -5,9 +5,6 @@ import java.util.List;
 public class ChooseReceiverResult extends BaseResult {
 
 
-    /**
-     * Null until set. Check it before iterating.
-     */
     private List<ChooseReceiverListEntity> titles;
 
     public List<ChooseReceiverListEntity> getTitles() {
@@ -18,9 +15,6 @@ public class ChooseReceiverResult extends BaseResult {
         this.titles = titles;
     }
 
-    /**
-     * Static nested, so it needs no enclosing ChooseReceiverResult instance.
-     */
     public static class ChooseReceiverListEntity {
         private List<ChooseReceiverEntity> yonghuList;
 
@@ -36,9 +30,6 @@ public class ChooseReceiverResult extends BaseResult {
             this.yonghuList = yonghuList;
         }
 
-        /**
-         * Static nested, so instances need no enclosing list entity.
-         */
         public static class ChooseReceiverEntity {
             private String renshu;
             private String zhuyuan;

@@ -3,9 +3,6 @@ package com.angcyo.oaschool.mode.bean;
 import java.util.List;
 
 public class ContactsResult extends BaseResult {
-    /**
-     * No empty-list default, so this is null until set.
-     */
     List<Tongxinlu> tongxinlulist;
 
     public List<Tongxinlu> getTongxinlulist() {
@@ -16,10 +13,6 @@ public class ContactsResult extends BaseResult {
         this.tongxinlulist = tongxinlulist;
     }
 
-    /**
-     * Non-static inner class: each instance needs an enclosing ContactsResult, unlike the static
-     * entities in ChooseReceiverResult.
-     */
     public class Tongxinlu {
         private String xingming;
         private String xuhao;

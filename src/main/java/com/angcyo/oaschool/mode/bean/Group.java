@@ -34,19 +34,12 @@ public class Group extends Observable implements Observer {
         this.zuYuans = zuYuans;
     }
 
-    /**
-     * Flips the flag, then notifies observers with the new Boolean value.
-     */
     public void changeChecked() {
         isChecked = !isChecked;
-        // Without setChanged, notifyObservers sends nothing.
         setChanged();
         notifyObservers(isChecked);
     }
 
-    /**
-     * Recomputes the flag from members but never notifies this group's own observers.
-     */
     @Override
     public void update(Observable observable, Object data) {
         // 所有组员都选中时组才算选中

@@ -5,15 +5,9 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-/**
- * Its Observer callback is empty, so updates leave this group unchanged.
- */
 public class ZhouLiGroup extends Observable implements Observer {
     private String datetime;
     private String xingqi;
-    /**
-     * Starts as an empty list, unlike ZhouliListResult.ZhouLi, whose data starts null.
-     */
     private List<ZhouliItem> data = new ArrayList<ZhouliItem>();
 
     public String getDatetime() {
@@ -40,9 +34,6 @@ public class ZhouLiGroup extends Observable implements Observer {
         this.data = data;
     }
 
-    /**
-     * Intentionally no-op, and the notification payload is ignored.
-     */
     @Override
     public void update(Observable observable, Object o) {
 

@@ -8,9 +8,6 @@ import java.util.List;
 public class ZhouliListResult extends BaseResult {
     private String begindate;
     private String zhouci;
-    /**
-     * Null until set, so callers must check it before iterating.
-     */
     private List<ZhouLi> zhouli;
 
     public String getBegindate() {
@@ -37,16 +34,9 @@ public class ZhouliListResult extends BaseResult {
         this.zhouli = zhouli;
     }
 
-    /**
-     * Non-static inner class, tied to an enclosing ZhouliListResult instance.
-     */
     public class ZhouLi {
         private String datetime;
         private String xingqi;
-        /**
-         * Items are XiaoLiListBean, not the ZhouliItem used by ZhouLiGroup, so moving data between
-         * them needs conversion.
-         */
         private List<XiaoLiListBean> data;
 
         public String getDatetime() {

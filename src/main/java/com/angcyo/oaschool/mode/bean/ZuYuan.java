@@ -27,18 +27,12 @@ public class ZuYuan extends Observable implements Observer {
         this.isChecked = isChecked;
     }
 
-    /**
-     * Flips the flag, then notifies the group with the new Boolean value.
-     */
     public void changeChecked() {
         isChecked = !isChecked;
         setChanged();
         notifyObservers(isChecked);
     }
 
-    /**
-     * Takes the group's new state; does not notify back.
-     */
     @Override
     public void update(Observable observable, Object data) {
         isChecked = (Boolean) data;

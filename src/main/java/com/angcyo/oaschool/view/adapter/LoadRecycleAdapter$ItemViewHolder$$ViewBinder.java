@@ -6,10 +6,6 @@ import butterknife.ButterKnife;
 
 import com.angcyo.oaschool.R;
 
-/**
- * Binds a list row's views by id; findRequiredView fails if an id is missing from
- * adapter_list_item.
- */
 public class LoadRecycleAdapter$ItemViewHolder$$ViewBinder<T extends LoadRecycleAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {

@@ -6,9 +6,6 @@ import butterknife.ButterKnife;
 
 import com.angcyo.oaschool.R;
 
-/**
- * Binds the footer row's views by id from adapter_load_item.
- */
 public class LoadRecycleAdapter$LoadViewHolder$$ViewBinder<T extends LoadRecycleAdapter.LoadViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {

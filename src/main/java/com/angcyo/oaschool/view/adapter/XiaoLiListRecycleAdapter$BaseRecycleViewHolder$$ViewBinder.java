@@ -8,10 +8,6 @@ import butterknife.ButterKnife;
 
 import com.angcyo.oaschool.R;
 
-/**
- * Binds each annotated holder field to its view by id; findRequiredView fails if an id is missing
- * from the row layout.
- */
 public class XiaoLiListRecycleAdapter$BaseRecycleViewHolder$$ViewBinder<T extends XiaoLiListRecycleAdapter.BaseRecycleViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
@@ -34,9 +30,6 @@ public class XiaoLiListRecycleAdapter$BaseRecycleViewHolder$$ViewBinder<T extend
 
     }
 
-    /**
-     * Clears every field bound above, so the holder keeps no view references after unbinding.
-     */
     @Override
     public void unbind(T target) {
         target.author = null;

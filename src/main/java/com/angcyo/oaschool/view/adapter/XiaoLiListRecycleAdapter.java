@@ -76,10 +76,6 @@ public class XiaoLiListRecycleAdapter extends RecyclerView.Adapter<XiaoLiListRec
         return datas.size();
     }
 
-    /**
-     * A null list is ignored. The new list replaces the old one; with append it must begin with
-     * the old items, e.g. old 10 and new 15 reports 5 rows inserted at position 10.
-     */
     public void setDatas(List<XiaoLiListBean> datas, boolean append) {
         if (datas != null) {
             int old = this.datas.size();

@@ -8,10 +8,6 @@ import butterknife.ButterKnife;
 
 import com.angcyo.oaschool.R;
 
-/**
- * Binds title, time and item_layout by id; findRequiredView fails if any of them is missing from
- * the row layout.
- */
 public class ZhiBanListRecycleAdapter$BaseRecycleViewHolder$$ViewBinder<T extends ZhiBanListRecycleAdapter.BaseRecycleViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
@@ -27,9 +23,6 @@ public class ZhiBanListRecycleAdapter$BaseRecycleViewHolder$$ViewBinder<T extend
 
     }
 
-    /**
-     * Clears every field bound above so the holder keeps no view references.
-     */
     @Override
     public void unbind(T target) {
         target.title = null;

@@ -69,10 +69,6 @@ public class ZhiBanListRecycleAdapter extends RecyclerView.Adapter<ZhiBanListRec
         return datas.size();
     }
 
-    /**
-     * The list must not be null, because its size is read here. With append it must begin with the
-     * old items, e.g. old 20 and new 30 reports 10 rows inserted at 20.
-     */
     public void setDatas(List<ZhiBanListBean> datas, boolean append) {
         int old = this.datas.size();
         this.datas = datas;

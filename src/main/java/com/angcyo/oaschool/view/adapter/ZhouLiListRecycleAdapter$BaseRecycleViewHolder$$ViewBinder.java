@@ -26,7 +26,6 @@ public class ZhouLiListRecycleAdapter$BaseRecycleViewHolder$$ViewBinder<T extend
 
     @Override
     public void unbind(T target) {
-        // The fields are cleared so the holder no longer holds views once it is unbound.
         target.author = null;
         target.title = null;
         target.time = null;

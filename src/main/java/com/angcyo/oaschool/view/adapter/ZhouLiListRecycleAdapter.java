@@ -89,7 +89,6 @@ public class ZhouLiListRecycleAdapter extends RecyclerView.Adapter<ZhouLiListRec
         this.datas = datas;
 
         if(reFresh){
-            // For example, old size 10 and new size 25 announce 15 items inserted at position 10.
             notifyItemRangeInserted(afterSize, datas.size()-afterSize);
         }else{
             notifyDataSetChanged();

@@ -10,13 +10,11 @@ import com.angcyo.oaschool.R;
 public class XiaoLiFragment$$ViewBinder<T extends XiaoLiFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // Fails if fragment_xiaoli has no view with id recycle, so the layout must keep that id.
     view = (View) finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
     target.recycle = (RecyclerView) finder.castView(view, R.id.recycle, "field 'recycle'");
   }
 
   @Override public void unbind(T target) {
-    // Cleared so the fragment keeps no reference to a destroyed view.
     target.recycle = null;
   }
 }
