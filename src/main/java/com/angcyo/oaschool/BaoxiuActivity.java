@@ -74,7 +74,6 @@ public class BaoxiuActivity extends BaseActivity {
     protected void initView() {
         setContentView(R.layout.act_baoxiu);
         ButterKnife.bind(this);
-        // Registering here lets both onEvent methods receive the task results on the main thread.
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
         rebackname = intent.getStringExtra("rebackname");
@@ -207,8 +206,6 @@ public class BaoxiuActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request and result codes are both 100. Both must match for the returned "sendmailnames"
-        // to be applied.
         if (requestCode == ChooseReceiverRequestCode && resultCode == ChooseReceiverResultCode) {
             String sendmailnames = data.getStringExtra("sendmailnames");
             act_sendbaoxiu_receiver.setText(sendmailnames);
@@ -285,7 +282,6 @@ public class BaoxiuActivity extends BaseActivity {
         public View getView(final int postion, View convertView, ViewGroup group) {
             View v = LayoutInflater.from(context).inflate(R.layout.baoxiuchild, null);
             TextView textStr = (TextView) v.findViewById(R.id.info);
-            // The leading tab indents each name inside its row.
             textStr.setText("\t" + getItem(postion).toString());
 
             return v;

@@ -43,8 +43,6 @@ public class BaoxiuFatherActivity extends TabActivity implements View.OnClickLis
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void initWindow(@ColorRes int colorId) {
-        // The translucent status flag exists only from API 19 on. Below that the window is left
-        // unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -57,13 +55,9 @@ public class BaoxiuFatherActivity extends TabActivity implements View.OnClickLis
     @SuppressWarnings("deprecation")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Window features must be requested before any content is set, so this call has to stay
-        // ahead of setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         initWindow(R.color.col_106_78_31);
-        // Paired with unregisterReceiver in onDestroy. Removing either side leaks the receiver or
-        // makes unregister throw.
         registerReceiver(closeBaoxiuFather, new IntentFilter(
                 Constant.CloseBaoxiuFather));
         setContentView(R.layout.act_baoxiufather);
@@ -85,8 +79,6 @@ public class BaoxiuFatherActivity extends TabActivity implements View.OnClickLis
         mTabHost.addTab(homenoticeSpec);
         mTabHost.addTab(homenoticemanagerSpec);
 
-        // This runs before the change listener is set, so the initial label colours come from the
-        // layout, not from the listener.
         mTabHost.setCurrentTab(0);
 
         main_baoxiu_layout= (RelativeLayout) findViewById(R.id.main_baoxiu_layout);

@@ -67,7 +67,6 @@ public class ChooseDeptActivity extends BaseActivity {
                 }
             }
         });
-        // Shows the spinner right away, before initAfter starts the first load.
         refresh.setRefreshing(true);//没有下拉，一进去刷新
         act_noticemanager_xlistview.setAdapter(adapter);
     }
@@ -139,7 +138,6 @@ public class ChooseDeptActivity extends BaseActivity {
 
         @Override
         public long getItemId(int position) {
-            // Item ids are always 0, so rows cannot be told apart by id.
             return 0;
         }
 
@@ -157,8 +155,6 @@ public class ChooseDeptActivity extends BaseActivity {
             }
 
             holder.item_dept_name.setText(alldept.get(position));
-            // The listener is reset on every bind so it captures the current position. A recycled
-            // row would otherwise return the name it showed before.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -63,7 +63,6 @@ public class ChooseFajianPerActivity extends BaseActivity implements AdapterView
                 R.color.action_bar_bg, android.R.color.holo_red_light,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light);
         refresh.setOnRefreshListener(this);
-        // Shows the spinner at once, before initAfter starts the first load.
         refresh.setRefreshing(true);
     }
 
@@ -93,7 +92,6 @@ public class ChooseFajianPerActivity extends BaseActivity implements AdapterView
 
         @Override
         public long getItemId(int position) {
-            // Every row reports id 0, so rows are identified by position only.
             return 0;
         }
 
@@ -109,8 +107,6 @@ public class ChooseFajianPerActivity extends BaseActivity implements AdapterView
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.item_dept_name.setText(alldept.get(position));
-            // Set again on every bind because rows are recycled, and the listener must capture the
-            // position currently shown.
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -129,9 +125,6 @@ public class ChooseFajianPerActivity extends BaseActivity implements AdapterView
         }
     }
 
-    /**
-     * Left empty. Row taps are handled by the listener set in getView.
-     */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }

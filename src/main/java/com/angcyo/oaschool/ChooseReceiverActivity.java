@@ -85,8 +85,6 @@ public class ChooseReceiverActivity extends BaseActivity {
         Log.e("a", sendmailnames);
         Intent intent = new Intent();
         if (sendmailnames.length() > 0) {
-            // Drops the trailing "|", so "A|B|" becomes "A|B". With nothing chosen, the screen
-            // closes without setting a result.
             intent.putExtra("sendmailnames", sendmailnames.substring(0, sendmailnames.lastIndexOf("|")));
             ChooseReceiverActivity.this.setResult(SendNoticeActivity.ChooseDeptResultCode, intent);
             finish();
@@ -116,7 +114,6 @@ public class ChooseReceiverActivity extends BaseActivity {
 
                 adapter.notifyDataSetChanged();
                 reFlashGridView();
-                // Returning false leaves the click to ExpandableListView's default handling.
                 return false;
             }
         });
@@ -225,9 +222,6 @@ public class ChooseReceiverActivity extends BaseActivity {
             group.setChecked(false);
             //设置子
             List<ZuYuan> zuYuans = new ArrayList<>();
-            // Members are "|"-separated. The regex escape is needed because a bare | means
-            // alternation. "A|B" gives two members, and an empty string still gives one member
-            // with an empty name.
             String[] strs = g.get(i).getZhuyuan().split("\\|");
             for (int j = 0; j < strs.length; j++) {
                 ZuYuan zuYuan = new ZuYuan();

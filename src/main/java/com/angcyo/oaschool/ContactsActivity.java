@@ -70,7 +70,6 @@ public class ContactsActivity extends BaseActivity {
                 }
             }
         });
-        // Shows the spinner at once. initAfter then starts the first load.
         refresh.setRefreshing(true);
         act_noticemanager_xlistview.setAdapter(adapter);
     }
@@ -142,7 +141,6 @@ public class ContactsActivity extends BaseActivity {
 
         @Override
         public long getItemId(int position) {
-            // Every row reports id 0.
             return 0;
         }
 
@@ -158,8 +156,6 @@ public class ContactsActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.item_dept_name.setText(alldept.get(position));
-            // A new listener is set per bind, because a recycled row must open the department it
-            // currently shows.
             convertView.setOnClickListener(new DeptOnclicklistener(holder));
             return convertView;
         }

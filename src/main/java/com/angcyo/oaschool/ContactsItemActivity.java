@@ -72,8 +72,6 @@ public class ContactsItemActivity extends BaseActivity {
                 }
             }
         });
-        // The spinner shows from the start, because the first load runs from initAfter rather than
-        // from a swipe.
         refresh.setRefreshing(true);
         listview.setAdapter(adapter);
     }
@@ -142,7 +140,6 @@ public class ContactsItemActivity extends BaseActivity {
 
         @Override
         public long getItemId(int position) {
-            // Every row reports id 0, so ids do not identify rows.
             return 0;
         }
 
@@ -162,16 +159,12 @@ public class ContactsItemActivity extends BaseActivity {
             holder.xuhao.setText(Tongxinlu.get(position).getXuhao());
             holder.xingming.setText(Tongxinlu.get(position).getXingming());
             holder.shoujihao.setText(Tongxinlu.get(position).getShoujihao());
-            // The listener is reset on every bind, so a recycled row dials the number for the
-            // position it now shows.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(!isMobileNO(Tongxinlu.get(position).getShoujihao())){
                         PopupTipWindow.showTip(getApplicationContext(),"手机号码无效,不能拨打");
                     }else{
-                        // ACTION_CALL places the call without a dialer step and needs the
-                        // CALL_PHONE permission.
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+Tongxinlu.get(position).getShoujihao()));
                         startActivity(intent);
                     }

@@ -110,8 +110,6 @@ public class EmailActivity extends BaseActivity implements View.OnClickListener,
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
 				LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-				// With an empty list both sides are -1 (NO_POSITION and 0 - 1), so the list counts
-				// as being at its end.
 				isLastItem = manager.findLastCompletelyVisibleItemPosition() >= manager.getItemCount() - 1;
 				onLoadMore();
 			}

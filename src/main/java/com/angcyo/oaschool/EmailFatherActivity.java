@@ -43,8 +43,6 @@ public class EmailFatherActivity extends TabActivity implements View.OnClickList
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	protected void initWindow(@ColorRes int color) {
-		// The translucent, tinted status bar is applied only on KitKat and later. Older versions
-		// keep the default bar.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -55,18 +53,14 @@ public class EmailFatherActivity extends TabActivity implements View.OnClickList
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The window feature must be requested before content is set, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		initWindow(R.color.col_106_78_31);
-		// Registered here and unregistered in onDestroy. The pair must stay balanced, or
-		// unregisterReceiver throws.
 		registerReceiver(closeEmailFather, new IntentFilter(Constant.CloseEmailFather));
 		setContentView(R.layout.act_emailfather);
 
 		mTabHost = getTabHost();
 
-		// These tags must match the strings compared in onTabChanged.
 		TabHost.TabSpec homeEmailSpec = mTabHost.newTabSpec("email");
 		TabHost.TabSpec homeEmailmanagerSpec = mTabHost.newTabSpec("emailmanager");
 
@@ -86,8 +80,6 @@ public class EmailFatherActivity extends TabActivity implements View.OnClickList
 		main_Email_layout.setOnClickListener(this);
 		main_Emailmanager_layout.setOnClickListener(this);
 
-		// Set after the first tab is selected, so the initial text colours come from the layout,
-		// not from this listener.
 		mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 
 			@Override

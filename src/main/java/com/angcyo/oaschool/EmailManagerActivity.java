@@ -41,10 +41,6 @@ import java.util.List;
  */
 public class EmailManagerActivity extends BaseActivity implements View.OnClickListener, EmailListRecycleAdapter.OnItemClick,SwipeRefreshLayout.OnRefreshListener {
     String TAG = "emailManagerActivity";
-    /**
-     * Both codes are 99. onActivityResult reloads only when the request code and the result code
-     * both match.
-     */
     public static int GuanliRequestCode = 99;
     public static int guanliDeptResultCode = 99;
     EmailListRecycleAdapter adapter;
@@ -110,8 +106,6 @@ public class EmailManagerActivity extends BaseActivity implements View.OnClickLi
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // With an empty list both sides are -1 (no visible item, 0 - 1), so an empty list
-                // counts as being at the end.
                 isLastItem = manager.findLastCompletelyVisibleItemPosition() >= manager.getItemCount() - 1;
                 onLoadMore();
             }
@@ -365,7 +359,6 @@ public class EmailManagerActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        // Queued after unbinding. It uses only the appid, not any views.
         OaService.addTask(new MessageTask(OaApplication.getUserInfo().appid));
     }
 }

@@ -38,8 +38,6 @@ public class NoticeFatherActivity extends TabActivity implements View.OnClickLis
     CloseNoticeFather closeNoticeFather = new CloseNoticeFather();
     @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void initWindow(@ColorRes int color) {
-        // The translucent status bar and tint need API 19 or later. Older versions keep the
-        // default bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -49,11 +47,9 @@ public class NoticeFatherActivity extends TabActivity implements View.OnClickLis
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Must be called before any content is added, so it comes ahead of setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         initWindow(R.color.col_106_78_31);
-        // Paired with unregisterReceiver in onDestroy, so each instance registers exactly once.
         registerReceiver(closeNoticeFather,new IntentFilter(Constant.CloseNoticeFather));
         setContentView(R.layout.act_noticefather);
 
@@ -92,14 +88,11 @@ public class NoticeFatherActivity extends TabActivity implements View.OnClickLis
         main_notice_layout.setOnClickListener(this);
         main_noticemanager_layout.setOnClickListener(this);
 
-        // The listener is set after the tabs exist, so it is not called for the initial selection.
-        // The starting header colors come from the layout.
         mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 
 
             @Override
             public void onTabChanged(String tabId) {
-                // The selected tab's text gets col_82_62_32 and the other gets col_176_157_127.
                 if(tabId.equals("notice")){
                     main_notice_tv.setTextColor(getResources().getColor(R.color.col_82_62_32));
                     main_noticemanager_tv.setTextColor(getResources().getColor(R.color.col_176_157_127));
@@ -121,8 +114,6 @@ public class NoticeFatherActivity extends TabActivity implements View.OnClickLis
                 break;
 
             case R.id.main_noticemanager_layout:
-                // Selecting the tab that is already current would change nothing, so the call is
-                // skipped.
                 if(mTabHost.getCurrentTab()!=1){
                     mTabHost.setCurrentTab(1);
                 }

@@ -38,10 +38,6 @@ import java.util.List;
  * Description：通知管理页面
  */
 public class NoticeManagerActivity extends BaseActivity implements View.OnClickListener, TitleListRecycleAdapter.OnItemClick, SwipeRefreshLayout.OnRefreshListener {
-    /**
-     * Request code for SendNoticeActivity. onActivityResult reloads only when this and
-     * guanliDeptResultCode (both 99) match.
-     */
     public static int GuanliRequestCode = 99;
     public static int guanliDeptResultCode = 99;
     @Bind(R.id.act_noticemanager_add)

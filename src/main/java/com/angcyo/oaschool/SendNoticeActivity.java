@@ -29,10 +29,6 @@ import de.greenrobot.event.ThreadMode;
  */
 public class SendNoticeActivity extends BaseActivity {
 
-    /**
-     * Both codes are 100. onActivityResult takes the picked department only when the request code
-     * and the result code both match.
-     */
     public static int ChooseDeptRequestCode = 100;
     public static int ChooseDeptResultCode = 100;
     private String Tname;
@@ -64,7 +60,6 @@ public class SendNoticeActivity extends BaseActivity {
         initWindow(R.color.col_106_78_31);
         setContentView(R.layout.act_sendnotice);
         ButterKnife.bind(this);
-        // Registering lets onEvent receive the SaveFileEvent for the task queued in sendfile.
         EventBus.getDefault().register(this);
 
         // The publisher field starts with the logged-in user's name but stays editable, so the

@@ -40,10 +40,6 @@ public class SendSmsActivity extends BaseActivity {
     Button sendfile_bt;
     @Bind(R.id.back)
     ImageView back;
-    /**
-     * Both codes are 100. A picked receiver list is accepted only when the request code and the
-     * result code both match.
-     */
     public static int ChooseReceiverRequestCode = 100;
     public static int ChooseReceiverResultCode = 100;
     private int checkboxDuanxin;

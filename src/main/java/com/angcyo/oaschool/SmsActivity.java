@@ -67,7 +67,6 @@ public class SmsActivity extends BaseActivity implements View.OnClickListener, S
     protected void initView() {
         setContentView(R.layout.act_sms);
         ButterKnife.bind(this);
-        // Results of SmsListTask come back through onEvent on the main thread.
         EventBus.getDefault().register(this);
 
         adapter = new SmsListRecycleAdapter(this);
@@ -129,7 +128,6 @@ public class SmsActivity extends BaseActivity implements View.OnClickListener, S
         super.onDestroy();
         ButterKnife.unbind(this);
 
-        // Leaving the screen queues a message fetch for the current user's appid.
         OaService.addTask(new MessageTask(OaApplication.getUserInfo().appid)); //重新获取消息
     }
 

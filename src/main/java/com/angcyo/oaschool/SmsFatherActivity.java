@@ -27,8 +27,6 @@ public class SmsFatherActivity extends TabActivity implements View.OnClickListen
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void initWindow(@ColorRes int color) {
-        // The translucent, tinted status bar applies only on API 19 and up. Older devices keep the
-        // default bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -39,13 +37,9 @@ public class SmsFatherActivity extends TabActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Must come before setContentView, because window features cannot be requested once
-        // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         initWindow(R.color.col_106_78_31);
-        // closeSmsFather is created by a field initializer, so it already exists here. It is
-        // unregistered in onDestroy, and the two calls must stay paired.
         registerReceiver(closeSmsFather, new IntentFilter(Constant.CloseSmsFather));
         setContentView(R.layout.act_smsfather);
 
@@ -53,7 +47,6 @@ public class SmsFatherActivity extends TabActivity implements View.OnClickListen
         Intent fw = new Intent(this, SmsManagerActivity.class);
 
         mTabHost = getTabHost();// The activity TabHost
-        // These tab ids must match the strings checked in onTabChanged.
         TabHost.TabSpec spec1 = mTabHost.newTabSpec("sms");
         TabHost.TabSpec spec2 = mTabHost.newTabSpec("smsmanager");
 
@@ -62,7 +55,6 @@ public class SmsFatherActivity extends TabActivity implements View.OnClickListen
 
         mTabHost.addTab(spec1);
         mTabHost.addTab(spec2);
-        // Tab indexes follow addTab order: 0 is sms and 1 is smsmanager, as used in onClick.
         mTabHost.setCurrentTab(0);
         main_Sms_layout = (RelativeLayout) findViewById(R.id.main_sms_layout);
         main_Smsmanager_layout = (RelativeLayout) findViewById(R.id.main_smsmanager_layout);
@@ -71,8 +63,6 @@ public class SmsFatherActivity extends TabActivity implements View.OnClickListen
         main_Sms_layout.setOnClickListener(this);
         main_Smsmanager_layout.setOnClickListener(this);
 
-        // Registered after the initial tab is set, so the starting text colors come from the
-        // layout.
         mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {

@@ -340,8 +340,6 @@ public class SmsManagerActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        // Runs after unbinding and reads OaApplication's user info, so that info must still be set
-        // when the page closes.
         OaService.addTask(new MessageTask(OaApplication.getUserInfo().appid));
     }
 }

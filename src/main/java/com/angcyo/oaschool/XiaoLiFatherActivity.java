@@ -49,8 +49,6 @@ public class XiaoLiFatherActivity extends TabActivity implements View.OnClickLis
     //处理需要状态栏变色的activity
     @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void initWindow(@ColorRes int color) {
-        // Translucent status and tint apply only on API 19 and above. Older versions keep the
-        // default status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -62,7 +60,6 @@ public class XiaoLiFatherActivity extends TabActivity implements View.OnClickLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Must run before content is added. Calling it after setContentView throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         initWindow(R.color.col_106_78_31);
@@ -70,8 +67,6 @@ public class XiaoLiFatherActivity extends TabActivity implements View.OnClickLis
         setContentView(R.layout.act_xiaolifather);
         mTabHost = getTabHost();
 
-        // These tags are the ids that onTabChanged compares, so renaming a tag needs the same
-        // change there.
         TabHost.TabSpec spec = mTabHost.newTabSpec("zhouli");
         TabHost.TabSpec spec1 = mTabHost.newTabSpec("zhiban");
 
@@ -81,8 +76,6 @@ public class XiaoLiFatherActivity extends TabActivity implements View.OnClickLis
         mTabHost.addTab(spec);
         mTabHost.addTab(spec1);
 
-        // The listener is attached after this call, so the initial label colors come from the
-        // layout, not from onTabChanged.
         mTabHost.setCurrentTab(0);
 
         main_zhouli_layout = (RelativeLayout) findViewById(R.id.main_zhouli_layout);
@@ -94,7 +87,6 @@ public class XiaoLiFatherActivity extends TabActivity implements View.OnClickLis
         main_zhouli_layout.setOnClickListener(this);
         main_zhiban_layout.setOnClickListener(this);
 
-        // The selected tab's label gets col_82_62_32 and the other gets col_176_157_127.
         mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 
             @Override
@@ -130,7 +122,6 @@ public class XiaoLiFatherActivity extends TabActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        // Pairs with registerReceiver in onCreate and runs before the superclass teardown.
         unregisterReceiver(CloseXiaoliFather);
         super.onDestroy();
     }

@@ -48,8 +48,6 @@ public class ZhiBanActivity extends BaseActivity implements View.OnClickListener
     protected void initView() {
         setContentView(R.layout.act_zhiban);
         ButterKnife.bind(this);
-        // Registered before loadData runs from initAfter, so the event for the queued ZhiBanTask
-        // reaches onEvent.
         EventBus.getDefault().register(this);
         adapter = new ZhiBanListRecycleAdapter(this);
         adapter.setOnItemListener(this);
@@ -65,8 +63,6 @@ public class ZhiBanActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        // Queues a MessageTask with the same appid as the list request whenever this screen
-        // closes.
         OaService.addTask(new MessageTask(OaApplication.getUserInfo().appid));
     }
 

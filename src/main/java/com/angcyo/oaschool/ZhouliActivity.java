@@ -79,7 +79,6 @@ public class ZhouliActivity extends BaseActivity implements View.OnClickListener
                     intent.putExtra("type", 3);
                     startActivity(intent);
                 }
-                // Returning false leaves the click unconsumed.
                 return false;
             }
         });
@@ -147,7 +146,6 @@ public class ZhouliActivity extends BaseActivity implements View.OnClickListener
                 popupWindow.dismiss();
                 break;
             case R.id.current:
-                // Returns to the week reported by the first successful reply.
                 current = currentZhou;
                 loadData(current);
                 popupWindow.dismiss();

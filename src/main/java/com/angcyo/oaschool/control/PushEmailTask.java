@@ -32,10 +32,6 @@ public class PushEmailTask extends TaskRunnable {
         this.Tname = Tname;
     }
 
-    /**
-     * The host is read from Hawk "key_ip" on each call. sendto, title, content and Tname go
-     * through Util.enCoderGb2312, while appid and checkboxDuanxin go in as given.
-     */
     private String getUrl() throws UnsupportedEncodingException {
         return String.format("http://%s/APP/Email/savefile.asp?" +
                         "APPID=%s&sendto=%s&title=%s&content=%s&checkboxDuanxin=%s&Tname=%s",
@@ -50,7 +46,6 @@ public class PushEmailTask extends TaskRunnable {
         try {
             String url = getUrl();
             byte[] bytes = OkHttpClientManager.getAsBytes(url);
-            // The reply is read as GBK, and another charset would garble non-ASCII text.
             String response = new String(bytes, "gbk");
             event.result = response;
             event.code = RConstant.CODE_OK;
@@ -58,8 +53,6 @@ public class PushEmailTask extends TaskRunnable {
             e.printStackTrace();
             event.code = RConstant.CODE_ER;
         }
-        // Posted on success and failure alike. On failure result is never set, so subscribers must
-        // check code first.
         EventBus.getDefault().post(event);
     }
 }

@@ -29,10 +29,6 @@ public class PushSmsTask extends TaskRunnable {
         this.Tname = Tname;
     }
 
-    /**
-     * The host comes from Hawk "key_ip" on each call. sendto, content and Tname go through
-     * Util.enCoderGb2312, and appid and checkboxDuanxin go in as given.
-     */
     private String getUrl() throws UnsupportedEncodingException {
         return String.format("http://%s/APP/DuanXin/savemessage.asp?APPID=%s&sendto=%s&content=%s&checkboxDuanxin=%s&Tname=%s",
                 Hawk.get("key_ip", ""), appid, Util.enCoderGb2312(sendto),
@@ -45,7 +41,6 @@ public class PushSmsTask extends TaskRunnable {
         try {
             String url = getUrl();
             byte[] bytes = OkHttpClientManager.getAsBytes(url);
-            // The reply bytes are decoded as GBK.
             String response = new String(bytes, "gbk");
             event.result = response;
             event.code = RConstant.CODE_OK;
@@ -53,7 +48,6 @@ public class PushSmsTask extends TaskRunnable {
             e.printStackTrace();
             event.code = RConstant.CODE_ER;
         }
-        // Posted whether or not the request failed. Result is set only with CODE_OK.
         EventBus.getDefault().post(event);
     }
 }

@@ -34,10 +34,6 @@ public class SaveFileTask extends TaskRunnable {
         this.Tname = Tname;
     }
 
-    /**
-     * The host comes from Hawk "key_ip" on each call. sendto, title, author, content and Tname go
-     * through Util.enCoderGb2312, and appid and checkboxDuanxin go in unchanged.
-     */
     private String getUrl() throws UnsupportedEncodingException {
         return String.format("http://%s/APP/TongZhi/savefile.asp?" +
                         "APPID=%s&sendto=%s&title=%s&author=%s&content=%s&checkboxDuanxin=%s&Tname=%s",
@@ -52,7 +48,6 @@ public class SaveFileTask extends TaskRunnable {
         try {
             String url = getUrl();
             byte[] bytes = OkHttpClientManager.getAsBytes(url);
-            // The reply bytes are decoded as GBK.
             String response = new String(bytes, "gbk");
             event.result = response;
             event.code = RConstant.CODE_OK;
@@ -60,7 +55,6 @@ public class SaveFileTask extends TaskRunnable {
             e.printStackTrace();
             event.code = RConstant.CODE_ER;
         }
-        // Always posted. Result is filled only when code is CODE_OK.
         EventBus.getDefault().post(event);
     }
 }

@@ -26,14 +26,12 @@ public class VersionTask extends TaskRunnable {
             String url = getUrl();
             byte[] bytes = OkHttpClientManager.getAsBytes(url);
             String response = new String(bytes, "gbk");
-            // A reply Gson cannot parse throws here and is reported as CODE_ER with no result.
             event.result = JsonUtils.getGson().fromJson(response, VerSionResult.class);
             event.code = RConstant.CODE_OK;
         } catch (Exception e) {
             e.printStackTrace();
             event.code = RConstant.CODE_ER;
         }
-        // Posted on every run, success or not.
         EventBus.getDefault().post(event);
     }
 }

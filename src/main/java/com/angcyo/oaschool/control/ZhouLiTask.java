@@ -24,10 +24,6 @@ public class ZhouLiTask extends TaskRunnable {
         this.zhouci = zhouci;
     }
 
-    /**
-     * appid and zhouci go into the query exactly as passed, with no encoding, and the host is read
-     * from Hawk "key_ip" on each call.
-     */
     private String getUrl() {
         return String.format("http://%s/APP/XiaoLi/ZhouLiList.asp?APPID=%s&zhouci=%s", Hawk.get("key_ip", ""),
                 appid, zhouci);
@@ -40,7 +36,6 @@ public class ZhouLiTask extends TaskRunnable {
             String url = getUrl();
             byte[] bytes = OkHttpClientManager.getAsBytes(url);
             String response = new String(bytes, "gbk");
-            // A reply Gson cannot parse ends up as CODE_ER with no result.
             event.result = JsonUtils.getGson().fromJson(response, ZhouliListResult.class);
             event.code = RConstant.CODE_OK;
         } catch (Exception e) {

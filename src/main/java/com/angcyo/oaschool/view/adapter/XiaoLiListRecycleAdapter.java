@@ -17,9 +17,6 @@ import com.angcyo.oaschool.mode.bean.XiaoLiListBean;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Every row uses the same layout; onCreateViewHolder ignores viewType.
- */
 public class XiaoLiListRecycleAdapter extends RecyclerView.Adapter<XiaoLiListRecycleAdapter.BaseRecycleViewHolder> {
 
     public static final int ITEM_TYPE_NORMAL = 0;
@@ -29,9 +26,6 @@ public class XiaoLiListRecycleAdapter extends RecyclerView.Adapter<XiaoLiListRec
     private List<XiaoLiListBean> datas;
     private OnItemClick itemListener;
 
-    /**
-     * Starts with an empty list so setDatas can read the old size on first use.
-     */
     public XiaoLiListRecycleAdapter(Context context) {
         datas = new ArrayList<>();
         this.context = context;
@@ -56,7 +50,6 @@ public class XiaoLiListRecycleAdapter extends RecyclerView.Adapter<XiaoLiListRec
         holder.title.setText(bean.getTitle());
         holder.time.setText(bean.getDatetime());
         holder.planttype.setText(bean.getPlantype());
-        // The listener is read at click time, so one set after binding still takes effect.
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +60,6 @@ public class XiaoLiListRecycleAdapter extends RecyclerView.Adapter<XiaoLiListRec
             }
         });
 
-        // Reset on every bind so a recycled row always shows a black title.
         holder.title.setTextColor(context.getResources().getColor(android.R.color.black));
     }
 

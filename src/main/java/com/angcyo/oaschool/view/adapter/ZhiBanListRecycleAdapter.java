@@ -17,18 +17,12 @@ import com.angcyo.oaschool.mode.bean.ZhiBanListBean;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Each row shows a title and a time; one layout is used for every row.
- */
 public class ZhiBanListRecycleAdapter extends RecyclerView.Adapter<ZhiBanListRecycleAdapter.BaseRecycleViewHolder> {
 
     private Context context;
     private List<ZhiBanListBean> datas;
     private OnItemClick itemListener;
 
-    /**
-     * Starts with an empty list so setDatas can read the old size on first use.
-     */
     public ZhiBanListRecycleAdapter(Context context) {
         datas = new ArrayList<>();
         this.context = context;
@@ -50,7 +44,6 @@ public class ZhiBanListRecycleAdapter extends RecyclerView.Adapter<ZhiBanListRec
         final ZhiBanListBean bean = datas.get(position);
         holder.title.setText(bean.getTitle());
         holder.time.setText(bean.getDatetime());
-        // The listener is read at click time, so one set after binding still takes effect.
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,7 +53,6 @@ public class ZhiBanListRecycleAdapter extends RecyclerView.Adapter<ZhiBanListRec
             }
         });
 
-        // Reset on every bind so a recycled row always shows a black title.
         holder.title.setTextColor(context.getResources().getColor(android.R.color.black));
     }
 

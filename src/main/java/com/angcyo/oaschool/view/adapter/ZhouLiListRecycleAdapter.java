@@ -17,10 +17,6 @@ import com.angcyo.oaschool.mode.bean.XiaoLiListBean;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Every row is inflated from adapter_zhouli_item whatever viewType is passed, so all rows share
- * one holder type.
- */
 public class ZhouLiListRecycleAdapter extends RecyclerView.Adapter<ZhouLiListRecycleAdapter.BaseRecycleViewHolder> {
 
     public final static int ITEM_TYPE_NORMAL = 0;
@@ -35,10 +31,6 @@ public class ZhouLiListRecycleAdapter extends RecyclerView.Adapter<ZhouLiListRec
         this.context = context ;
     }
 
-    /**
-     * The caller's list is kept as is, not copied, so later changes to it reach getItemCount at
-     * once and must be followed by a notify call.
-     */
     public ZhouLiListRecycleAdapter(Context context, List<XiaoLiListBean> datas){
         this.datas = datas ;
         this.context = context ;
@@ -52,14 +44,11 @@ public class ZhouLiListRecycleAdapter extends RecyclerView.Adapter<ZhouLiListRec
     @Override
     public void onBindViewHolder(ZhouLiListRecycleAdapter.BaseRecycleViewHolder holder, final int position) {
         final XiaoLiListBean bean = datas.get(position);
-        // Holders are recycled, so visibility is set on every bind; a row hidden elsewhere would
-        // otherwise stay hidden.
         holder.itemLayout.setVisibility(View.VISIBLE);
         holder.author.setText(bean.getAuthor());
         holder.title.setText(bean.getTitle());
         holder.time.setText(bean.getDatetime());
         holder.planttype.setText(bean.getPlantype());
-        // The listener keeps the bean and position from this bind; a later rebind replaces it.
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,8 +57,6 @@ public class ZhouLiListRecycleAdapter extends RecyclerView.Adapter<ZhouLiListRec
                 }
             }
         });
-        // The title colour is reset on each bind so a recycled holder keeps no colour set
-        // elsewhere.
         holder.title.setTextColor(context.getResources().getColor(android.R.color.black));
     }
 

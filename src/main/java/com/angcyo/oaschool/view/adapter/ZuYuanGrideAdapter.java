@@ -61,8 +61,6 @@ public class ZuYuanGrideAdapter extends BaseAdapter {
 			}
 			vh.name.setText(zuYuans.get(pos).getName());
 			vh.check.setChecked(zuYuans.get(pos).isChecked());
-			// A new listener is set on each bind so it carries this row's position and its checked
-			// state at bind time.
 			view.setOnClickListener(new MyOnclicklistener(pos, vh ,vh.check.isChecked()));
 		return view;
 	}

@@ -123,8 +123,6 @@ public class ChuliDialog extends Dialog {
             dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            // Each id must exist in R.layout.chuli; a missing one leaves the field null and the
-            // later setters fail.
             this.title = (TextView) layout.findViewById(R.id.title);
 
             this.cancel_tv = (TextView) layout.findViewById(R.id.cancel_tv);

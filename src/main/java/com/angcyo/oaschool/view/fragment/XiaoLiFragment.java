@@ -60,8 +60,6 @@ public class XiaoLiFragment extends BaseFragment implements XiaoLiListRecycleAda
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        // Registers so onEvent receives XiaoliEvent. Every register here must be matched by the
-        // unregister in onDestroyView.
         EventBus.getDefault().register(this);
     }
 
@@ -110,7 +108,6 @@ public class XiaoLiFragment extends BaseFragment implements XiaoLiListRecycleAda
     @Override
     protected void initAfter() {
         super.initAfter();
-        // Only queues the fetch. The data comes back later through onEvent.
         loadData();
     }
 
@@ -122,7 +119,6 @@ public class XiaoLiFragment extends BaseFragment implements XiaoLiListRecycleAda
         if (vv != null) {
             vv.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.alpha_1to0));
         }
-        // Unbinding sets recycle to null, so recycle must not be used after this point.
         ButterKnife.unbind(this);
         // Stops events from a still-pending task from reaching a fragment whose view is gone.
         EventBus.getDefault().unregister(this);

@@ -24,12 +24,8 @@ public class MyAlertDialog extends Dialog implements View.OnClickListener {
 
     public MyAlertDialog(Context context) {
         super(context);
-        // The no-title feature must be requested before setContentView, or Android throws when it
-        // is requested after content is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.builder_layout);
-        // Runs in the constructor after setContentView, so the views exist and the setters below
-        // can be called before show().
         init();
     }
 
@@ -43,7 +39,6 @@ public class MyAlertDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Touching outside does not close the dialog. Only the two buttons or the back key do.
         setCanceledOnTouchOutside(false);
     }
 
@@ -86,7 +81,6 @@ public class MyAlertDialog extends Dialog implements View.OnClickListener {
     private void init() {
         titleTV = (TextView) findViewById(R.id.title_tv);
         contentTV = (TextView) findViewById(R.id.content_tv);
-        // Lets long content scroll inside the text view instead of growing the dialog.
         contentTV.setMovementMethod(ScrollingMovementMethod.getInstance());
         okBtn = (Button) findViewById(R.id.positiveButton);
         cancelBtn = (Button) findViewById(R.id.negativeButton);
@@ -98,12 +92,9 @@ public class MyAlertDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.positiveButton:
-                // The listener is optional. Without one, the button still dismisses the dialog.
                 if (listener != null) {
                     listener.leftBtnClick();
                 }
-                // Dismissed after the callback, so the callback runs while the dialog is still
-                // showing.
                 dismiss();
                 break;
             case R.id.negativeButton:

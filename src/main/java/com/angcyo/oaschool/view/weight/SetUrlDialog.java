@@ -22,8 +22,6 @@ public class SetUrlDialog extends Dialog implements View.OnClickListener {
     public SetUrlDialog(Context context) {
         super(context);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // The no-title feature must be requested before setContentView, and init needs the
-        // inflated layout.
         this.setContentView(R.layout.pop_seturl);
         init();
     }
@@ -38,7 +36,6 @@ public class SetUrlDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Touching outside does not close the dialog. The OK button or the back key does.
         setCanceledOnTouchOutside(false);
     }
 
