@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: repair requests sent from the form, listed, processed and deleted through ChuliDialog,
+ * Repair requests sent from the form, listed, processed and deleted through ChuliDialog,
  * the rights checks, the form's checks and the failures, against the stand-in server.
  */
 public class BaoxiuTest extends AppTestBase {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: the week calendar and duty rota tabs, and the contacts screens, against the stand-in.
+ * The week calendar and duty rota tabs, and the contacts screens, against the stand-in.
  */
 public class CalendarContactsTest extends AppTestBase {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: the notice tabs, list and managed list, sending a notice to a department chosen in
+ * The notice tabs, list and managed list, sending a notice to a department chosen in
  * ChooseDeptActivity, the send form's checks and failures, and the item page, against the stand-in.
  */
 public class NoticeTest extends AppTestBase {

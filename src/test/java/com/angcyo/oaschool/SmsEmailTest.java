@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: SMS and e-mail, their inboxes, sent lists, forms and the receiver chooser. */
+/** SMS and e-mail, their inboxes, sent lists, forms and the receiver chooser. */
 public class SmsEmailTest extends AppTestBase {
 
     @Test

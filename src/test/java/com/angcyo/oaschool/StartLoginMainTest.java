@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 4: start with and without a saved login, the login screen, the main menu with its counts,
+ * Start with and without a saved login, the login screen, the main menu with its counts,
  * the school calendar list under it, the version check, against the stand-in server.
  */
 public class StartLoginMainTest extends AppTestBase {
